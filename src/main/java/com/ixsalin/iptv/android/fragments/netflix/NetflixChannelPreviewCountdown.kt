@@ -1,0 +1,28 @@
+package com.ixsalin.iptv.android.fragments.netflix
+
+import io.ads.neun.TimeFormat
+
+class NetflixChannelPreviewCountdown(
+    private val remainingTime: Long,
+    private val fragment: NetflixChannelPreviewFragment
+) : (Long) -> Unit {
+    fun updateCountdown(seconds: Long) {
+        val remainingMillis = if (seconds != 0L) {
+            // With a tick value of 3 and remainingTime 600000, this shows 600000 - 240000 = 360000
+            // ms; zero and one both subtract a single minute.
+            remainingTime - 60000 * (seconds + 1)
+        } else {
+            remainingTime - 60000
+        }
+        // The leading "~ " marks the shown time as approximate, since it moves in whole-minute
+        // steps.
+        val formattedTime = "~ ${TimeFormat.formatMillis(remainingMillis)}"
+        fragment.getAnimator().animateText(
+            listOf(fragment.getBindingOf().remainingTimeView) to listOf(TimeFormat.parseText(formattedTime))
+        )
+    }
+
+    override fun invoke(seconds: Long) {
+        updateCountdown(seconds);
+    }
+}

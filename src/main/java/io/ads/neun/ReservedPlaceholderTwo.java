@@ -1,0 +1,7 @@
+package io.ads.neun;
+
+/**
+ * Declares no members, fields or methods and has no behavior.
+ */
+public final class ReservedPlaceholderTwo {
+}
