@@ -17,7 +17,7 @@ class NetflixChannelPreviewObserver(
      */
     override fun hashCode() = functionDelegate.hashCode()
 
-    override val functionDelegate = function
+    override fun getFunctionDelegate() = function
 
     override fun onChanged(value: Any?) {
         function(value)
