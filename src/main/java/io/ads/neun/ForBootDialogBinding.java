@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.ixsalin.iptv.android.introScreen.parallax.ParallaxLinearLayout;
 
 import uk.jhony.hd.player.R;
@@ -92,7 +95,7 @@ public final class ForBootDialogBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ForBootDialogBinding inflate(@NonNull LayoutInflater inflater, @CanBeNull ViewGroup parent, boolean attachToParent) {
+    public static ForBootDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is always inflated unattached, so bind receives the layout root and not the
         // parent. With attachToParent true, parent must be non-null or addView throws.
         View root = inflater.inflate(R.layout.fragment_custom_forbootdialog, parent, false);

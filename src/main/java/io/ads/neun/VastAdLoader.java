@@ -6,12 +6,19 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.annotation.Nullable;
+
 import com.gms.ads.vsdk.adsModel.VastAdResponse;
 import com.gms.ads.vsdk.network.MyAsyncClass;
 import com.google.gson.Gson;
 
 import java.io.InputStream;
 import java.util.HashMap;
+
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Loads a VastAdResponse from adsEndpoint through MyAsyncClass and caches it. The parsed response
@@ -110,7 +117,7 @@ public final class VastAdLoader {
         String endpoint = adsEndpoint;
         if (endpoint != null) {
 
-            if (!(!StringExtensions.isBlank(endpoint))) {
+            if (!(!StringsKt.isBlank(endpoint))) {
                 Log.e(TAG, "loadAds: app_ads_endpoint is null or blank");
                 return;
             }
@@ -138,7 +145,7 @@ public final class VastAdLoader {
             Intrinsics.checkNotNullExpressionValue(manufacturer, "manufacturer");
             // The prefix check is case-sensitive. For example, "Google" plus "Pixel 7" gives
             // "Google Pixel 7", and "samsung" plus "samsung SM-X" gives "Samsung SM-X".
-            return ((StringExtensions.startsWith(model, manufacturer, false, 2, (Object) null) ? capitalizeWords(model) : capitalizeWords(manufacturer) + " " + model));
+            return ((StringsKt.startsWith(model, manufacturer, false) ? capitalizeWords(model) : capitalizeWords(manufacturer) + " " + model));
         }
 
         public final String createUserAgent(@NotNull String appName, @NotNull String appPkgName) {

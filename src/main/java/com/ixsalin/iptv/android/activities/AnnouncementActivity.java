@@ -5,6 +5,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,11 +20,7 @@ import com.ixsalin.iptv.android.views.LiveVerticalGridView;
 import com.ixsalin.iptv.android.views.PageHeaderView;
 
 import io.ads.neun.AnnouncementAdapter;
-import io.ads.neun.ChildSelectedListener;
 import io.ads.neun.DeviceInfo;
-import io.ads.neun.HostActivity;
-import io.ads.neun.NonNull;
-import io.ads.neun.Nullable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -31,7 +31,7 @@ import uk.jhony.hd.player.R;
  * Lists the announcements from the remote config, or shows the no-data text when that list is null
  * or empty.
  */
-public final class AnnouncementActivity extends HostActivity {
+public final class AnnouncementActivity extends FragmentActivity {
 
     @Nullable
     public ConnectionInfoModel connectionInfoModel;
@@ -65,7 +65,7 @@ public final class AnnouncementActivity extends HostActivity {
             activity.announcementGrid.setLayoutManager(new LinearLayoutManager(activity, 1, false));
         }
         activity.announcementGrid.setAdapter(activity.adapter);
-        activity.announcementGrid.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+        activity.announcementGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
             public void onChildViewHolderSelected(@Nullable RecyclerView parent, @Nullable RecyclerView.ViewHolder child, int position, int subposition) {
                 super.onChildViewHolderSelected(parent, child, position, subposition);

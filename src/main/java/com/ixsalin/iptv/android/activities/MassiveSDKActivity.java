@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.utils.UtilMethods;
 
-import io.ads.neun.HostActivity;
-import io.ads.neun.Nullable;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 
 import uk.jhony.hd.player.R;
 
@@ -22,7 +22,7 @@ import uk.jhony.hd.player.R;
  * Consent screen. Either button stores the choice, marks consent as shown, returns a result and
  * finishes.
  */
-public final class MassiveSDKActivity extends HostActivity {
+public final class MassiveSDKActivity extends FragmentActivity {
 
     public static final void onAcceptClicked(MassiveSDKActivity activity, View view) {
         activity.saveConsent(true, activity);

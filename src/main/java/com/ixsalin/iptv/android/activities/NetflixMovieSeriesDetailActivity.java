@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -15,15 +16,14 @@ import com.ixsalin.iptv.android.models.BaseModel;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
 import com.ixsalin.iptv.android.utils.UtilMethods;
 
-import io.ads.neun.EventLogger;
-import io.ads.neun.HostActivity;
+import io.ads.neun.AppLogger;
 
 import uk.jhony.hd.player.R;
 
 /**
  * Hosts one detail fragment for the movie or series model passed in the intent.
  */
-public class NetflixMovieSeriesDetailActivity extends HostActivity {
+public class NetflixMovieSeriesDetailActivity extends FragmentActivity {
     public static final String LOG_TAG = "NFMovieSeriesDetailActi";
     public BaseModel mediaModel;
     public ConnectionInfoModel connectionInfoModel;
@@ -48,7 +48,7 @@ public class NetflixMovieSeriesDetailActivity extends HostActivity {
         // Must come after setContentView, because readIntentExtras immediately shows the fragment
         // in fragment_container.
         readIntentExtras();
-        EventLogger.getInstance().logEvent("ACTIVITY ", "NetflixMovieSeriesDetail");
+        AppLogger.getInstance().log("ACTIVITY ", "NetflixMovieSeriesDetail");
     }
 
     @Override
@@ -69,8 +69,8 @@ public class NetflixMovieSeriesDetailActivity extends HostActivity {
         // mediaModel is null when the intent lacks "media_model", and it is passed on as it is.
         this.currentFragment = NetflixMovieSeriesDetailFragment.newInstance(this.mediaModel, "");
         FragmentTransaction transaction = this.fragmentManager.beginTransaction();
-        transaction.ᠭᠹᠺ(R.id.fragment_container, this.currentFragment, this.currentFragment.getClass().getName());
-        transaction.ᠪᠺᠣ();
+        transaction.replace(R.id.fragment_container, this.currentFragment, this.currentFragment.getClass().getName());
+        transaction.commit();
     }
 
     public final void readIntentExtras() {

@@ -10,8 +10,9 @@ import android.view.View;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.utils.UtilMethods;
 
-import io.ads.neun.BaseCompatActivity;
-import io.ads.neun.Nullable;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
 import io.ads.neun.WindowUtils;
 
 import uk.jhony.hd.player.R;
@@ -20,7 +21,7 @@ import uk.jhony.hd.player.R;
  * Full-screen onboarding screen. It finishes at once if onboarding was already completed, and
  * ignores back.
  */
-public final class OnBoardingActivity extends BaseCompatActivity {
+public final class OnBoardingActivity extends AppCompatActivity {
     public int sdkVersion;
     public boolean startupDeviceSelect;
 

@@ -4,29 +4,30 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.text.HtmlCompat;
 
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.models.RemoteConfigModel;
 import com.ixsalin.iptv.android.utils.UtilMethods;
 
-import io.ads.neun.BaseActivity;
-import io.ads.neun.Checks;
-import io.ads.neun.HtmlUtils;
-import io.ads.neun.NotNull;
-import io.ads.neun.Nullable;
-import io.ads.neun.TextChecks;
-import io.ads.neun.TextReplacer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import org.jetbrains.annotations.NotNull;
 
 import uk.jhony.hd.player.R;
 
-public final class PrivacyActivity extends BaseActivity {
+public final class PrivacyActivity extends AppCompatActivity {
 
     public TextView btnIAgree;
     public FrameLayout flCheckBoxIAgree;
@@ -42,7 +43,7 @@ public final class PrivacyActivity extends BaseActivity {
     public TextView txtLegalMsg;
 
     public static final void onIAgreeClick(final PrivacyActivity activity, View view) {
-        Checks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // The acceptance is saved to preferences before finishing, so it persists even if the
         // caller ignores the result.
         MyApplication.getInstance().getPrefManager().setPrivacyAccepted(true);
@@ -57,7 +58,7 @@ public final class PrivacyActivity extends BaseActivity {
      * the initial disabled look set in onCreate.
      */
     public static final void onCheckBoxChanged(final PrivacyActivity activity, CompoundButton button, boolean isChecked) {
-        Checks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.getBtnIAgree().setEnabled(isChecked);
         if (isChecked) {
             activity.getBtnIAgree().setAlpha(1.0F);
@@ -67,7 +68,7 @@ public final class PrivacyActivity extends BaseActivity {
     }
 
     public static final void openPrivacyPolicy(PrivacyActivity activity, View view) {
-        Checks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         try {
             // Both the "Terms of Service" and "Privacy Policy" links open this same remote-config
             // URL.
@@ -92,30 +93,30 @@ public final class PrivacyActivity extends BaseActivity {
         // Each view is looked up and checked as non-null before any getter is used. Getters called
         // earlier throw.
         View view = this.findViewById(R.id.txtIAgreeMsg);
-        Checks.checkNotNullExpressionValue(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.setTxtIAgreeMsg((TextView) view);
         view = this.findViewById(R.id.btnIAgree);
-        Checks.checkNotNullExpressionValue(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.setBtnIAgree((TextView) view);
         view = this.findViewById(R.id.btnExit);
-        Checks.checkNotNullExpressionValue(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.setBtnExit((TextView) view);
         view = this.findViewById(R.id.checkBoxIAgree);
-        Checks.checkNotNullExpressionValue(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.setCheckBoxIAgree((AppCompatCheckBox) view);
         view = this.findViewById(R.id.txtLegalMsg);
-        Checks.checkNotNullExpressionValue(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.setTxtLegalMsg((TextView) view);
         view = this.findViewById(R.id.flTxtIAgreeMsg);
-        Checks.checkNotNullExpressionValue(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.setFlTxtIAgreeMsg((FrameLayout) view);
         view = this.findViewById(R.id.flCheckBoxIAgree);
-        Checks.checkNotNullExpressionValue(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.setFlCheckBoxIAgree((FrameLayout) view);
         // Both anchors get the same privacy-policy URL. The same URL is also opened by a plain
         // click on the text view.
-        Spanned agreeText = HtmlUtils.fromHtml("I agree to the <a href=" + this.remoteConfig.getWeb_privacy_policy() + "><b>Terms of Service</b></a> and <a href=" + this.remoteConfig.getWeb_privacy_policy() + "><b>Privacy Policy</b></a>", 0);
-        Checks.checkNotNullExpressionValue(agreeText, "fromHtml(...)");
+        Spanned agreeText = HtmlCompat.fromHtml("I agree to the <a href=" + this.remoteConfig.getWeb_privacy_policy() + "><b>Terms of Service</b></a> and <a href=" + this.remoteConfig.getWeb_privacy_policy() + "><b>Privacy Policy</b></a>", 0);
+        Intrinsics.checkNotNullExpressionValue(agreeText, "fromHtml(...)");
         this.getTxtIAgreeMsg().setText(agreeText);
         this.getTxtIAgreeMsg().setLinksClickable(true);
         // The agree button stays disabled until the checkbox is ticked.
@@ -123,13 +124,13 @@ public final class PrivacyActivity extends BaseActivity {
         this.getBtnIAgree().setAlpha(0.7F);
         // The remote legal text is shown only when it is non-empty and a network is available.
         // Otherwise the view keeps whatever the layout supplies.
-        if (!TextChecks.isNullOrEmpty(this.remoteConfig.getLegal_msg()) && UtilMethods.isNetworkAvailable(this)) {
+        if (!TextUtils.isEmpty(this.remoteConfig.getLegal_msg()) && UtilMethods.isNetworkAvailable(this)) {
             TextView legalView = this.getTxtLegalMsg();
             String legalMsg = this.remoteConfig.getLegal_msg();
-            Checks.checkNotNullExpressionValue(legalMsg, "getLegal_msg(...)");
-            legalMsg = TextReplacer.replace(legalMsg, "<h3>", "<h3>", false, 4, null);
-            legalMsg = TextReplacer.replace(legalMsg, "</br>", "</br>", false, 4, null);
-            legalView.setText(HtmlUtils.fromHtml(legalMsg, 0));
+            Intrinsics.checkNotNullExpressionValue(legalMsg, "getLegal_msg(...)");
+            legalMsg = StringsKt.replace(legalMsg, "<h3>", "<h3>", false);
+            legalMsg = StringsKt.replace(legalMsg, "</br>", "</br>", false);
+            legalView.setText(HtmlCompat.fromHtml(legalMsg, 0));
         }
         // Captured by the listener lambdas below so that each one calls the static handlers with
         // this activity.
@@ -151,22 +152,22 @@ public final class PrivacyActivity extends BaseActivity {
      * the same as a back press. Acceptance is not stored.
      */
     public static final void onExitClick(final PrivacyActivity activity, View view) {
-        Checks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 
     public static final void onCheckBoxContainerClick(final PrivacyActivity activity, View view) {
-        Checks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.getCheckBoxIAgree().performClick();
     }
 
     public static final void onMessageContainerClick(final PrivacyActivity activity, View view) {
-        Checks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.getTxtIAgreeMsg().performClick();
     }
 
     public final void setFlTxtIAgreeMsg(@NotNull FrameLayout layout) {
-        Checks.checkNotNullParameter(layout, "<set-?>");
+        Intrinsics.checkNotNullParameter(layout, "<set-?>");
         this.flTxtIAgreeMsg = layout;
     }
 
@@ -178,7 +179,7 @@ public final class PrivacyActivity extends BaseActivity {
     public final FrameLayout getFlCheckBoxIAgree() {
         FrameLayout layout = this.flCheckBoxIAgree;
         if (layout == null) {
-            Checks.throwUninitializedPropertyAccessException("flCheckBoxIAgree");
+            Intrinsics.throwUninitializedPropertyAccessException("flCheckBoxIAgree");
         }
 
         return layout;
@@ -189,7 +190,7 @@ public final class PrivacyActivity extends BaseActivity {
     }
 
     public final void setBtnExit(@NotNull TextView view) {
-        Checks.checkNotNullParameter(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.btnExit = view;
     }
 
@@ -201,7 +202,7 @@ public final class PrivacyActivity extends BaseActivity {
     public final FrameLayout getFlTxtIAgreeMsg() {
         FrameLayout layout = this.flTxtIAgreeMsg;
         if (layout == null) {
-            Checks.throwUninitializedPropertyAccessException("flTxtIAgreeMsg");
+            Intrinsics.throwUninitializedPropertyAccessException("flTxtIAgreeMsg");
         }
 
         return layout;
@@ -211,14 +212,14 @@ public final class PrivacyActivity extends BaseActivity {
     public final TextView getTxtLegalMsg() {
         TextView view = this.txtLegalMsg;
         if (view == null) {
-            Checks.throwUninitializedPropertyAccessException("txtLegalMsg");
+            Intrinsics.throwUninitializedPropertyAccessException("txtLegalMsg");
         }
 
         return view;
     }
 
     public final void setTxtIAgreeMsg(@NotNull TextView view) {
-        Checks.checkNotNullParameter(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.txtIAgreeMsg = view;
     }
 
@@ -226,20 +227,20 @@ public final class PrivacyActivity extends BaseActivity {
     public final TextView getBtnExit() {
         TextView view = this.btnExit;
         if (view == null) {
-            Checks.throwUninitializedPropertyAccessException("btnExit");
+            Intrinsics.throwUninitializedPropertyAccessException("btnExit");
         }
 
         return view;
     }
 
     public final void setTxtLegalMsg(@NotNull TextView view) {
-        Checks.checkNotNullParameter(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.txtLegalMsg = view;
     }
 
 
     public final void setFlCheckBoxIAgree(@NotNull FrameLayout layout) {
-        Checks.checkNotNullParameter(layout, "<set-?>");
+        Intrinsics.checkNotNullParameter(layout, "<set-?>");
         this.flCheckBoxIAgree = layout;
     }
 
@@ -247,14 +248,14 @@ public final class PrivacyActivity extends BaseActivity {
     public final TextView getBtnIAgree() {
         TextView view = this.btnIAgree;
         if (view == null) {
-            Checks.throwUninitializedPropertyAccessException("btnIAgree");
+            Intrinsics.throwUninitializedPropertyAccessException("btnIAgree");
         }
 
         return view;
     }
 
     public final void setBtnIAgree(@NotNull TextView view) {
-        Checks.checkNotNullParameter(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.btnIAgree = view;
     }
 
@@ -263,7 +264,7 @@ public final class PrivacyActivity extends BaseActivity {
     public final AppCompatCheckBox getCheckBoxIAgree() {
         AppCompatCheckBox box = this.checkBoxIAgree;
         if (box == null) {
-            Checks.throwUninitializedPropertyAccessException("checkBoxIAgree");
+            Intrinsics.throwUninitializedPropertyAccessException("checkBoxIAgree");
         }
 
         return box;
@@ -273,14 +274,14 @@ public final class PrivacyActivity extends BaseActivity {
     public final TextView getTxtIAgreeMsg() {
         TextView view = this.txtIAgreeMsg;
         if (view == null) {
-            Checks.throwUninitializedPropertyAccessException("txtIAgreeMsg");
+            Intrinsics.throwUninitializedPropertyAccessException("txtIAgreeMsg");
         }
 
         return view;
     }
 
     public final void setCheckBoxIAgree(@NotNull AppCompatCheckBox box) {
-        Checks.checkNotNullParameter(box, "<set-?>");
+        Intrinsics.checkNotNullParameter(box, "<set-?>");
         this.checkBoxIAgree = box;
     }
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -30,8 +31,7 @@ import com.ixsalin.iptv.android.views.PageHeaderView;
 import com.ixsalin.iptv.android.views.SearchEditTextView;
 
 import io.ads.neun.BackgroundTask;
-import io.ads.neun.BaseActivity;
-import io.ads.neun.EventLogger;
+import io.ads.neun.AppLogger;
 import io.ads.neun.SearchPagerAdapter;
 import io.ads.neun.SelectionState;
 
@@ -40,7 +40,7 @@ import java.util.List;
 
 import uk.jhony.hd.player.R;
 
-public class UniversalSearchHistoryLiveActivity extends BaseActivity {
+public class UniversalSearchHistoryLiveActivity extends AppCompatActivity {
 
     public static final String TAG = "UniversalSearchHistoryLiveActivity";
     public UniversalSearchHistoryLiveActivity activity;
@@ -198,7 +198,7 @@ public class UniversalSearchHistoryLiveActivity extends BaseActivity {
             headerView.backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventLogger.getInstance().logClick(UniversalSearchHistoryLiveActivity.this, "Back");
+                    AppLogger.getInstance().log(UniversalSearchHistoryLiveActivity.this, "Back");
                     finish();
                 }
             });
@@ -256,7 +256,7 @@ public class UniversalSearchHistoryLiveActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_universal_search_history_live);
         activity = this;
-        EventLogger.getInstance().logEvent("ACTIVITY ", "Search");
+        AppLogger.getInstance().log("ACTIVITY ", "Search");
 
         UtilMethods.prepareActivity(this);
         bindViews();
@@ -379,17 +379,17 @@ public class UniversalSearchHistoryLiveActivity extends BaseActivity {
 
             switch (mediaType) {
                 case "universal_favourite":
-                    results = AppDatabase.getInstance(getActivity(UniversalSearchHistoryLiveActivity.this)).getFavourites(connectionInfo.getUid());
+                    results = AppDatabase.getDatabase(getActivity(UniversalSearchHistoryLiveActivity.this)).getFavourites(connectionInfo.getUid());
                     break;
                 case "universal_search":
                     // An empty query leaves results null for this task, so onPostExecute hides the
                     // tabs.
                     if (!TextUtils.isEmpty(query)) {
-                        results = AppDatabase.getInstance(getActivity(UniversalSearchHistoryLiveActivity.this)).search(connectionInfo.getUid(), query);
+                        results = AppDatabase.getDatabase(getActivity(UniversalSearchHistoryLiveActivity.this)).search(connectionInfo.getUid(), query);
                     }
                     break;
                 case "universal_history":
-                    results = AppDatabase.getInstance(getActivity(UniversalSearchHistoryLiveActivity.this)).getHistory(connectionInfo.getUid());
+                    results = AppDatabase.getDatabase(getActivity(UniversalSearchHistoryLiveActivity.this)).getHistory(connectionInfo.getUid());
                     break;
 
             }

@@ -15,16 +15,16 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.lifecycle.u182du182fu1819
+import androidx.lifecycle.ViewModelProviders
 import com.ixsalin.iptv.android.activities.DashBoardActivity
 import io.ads.neun.BrowserViewModel
-import io.ads.neun.ContextHelper
+import androidx.core.content.ContextCompat
 import io.ads.neun.LeftMenuBinding
-import io.ads.neun.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import io.ads.neun.MenuType
 import io.ads.neun.UserSession
 import io.ads.neun.UserSessionManager
-import io.ads.neun.ViewModelFactories
+import io.ads.neun.ViewModelFactory
 import uk.jhony.hd.player.R
 
 class LeftMenuView : LinearLayout {
@@ -76,10 +76,10 @@ class LeftMenuView : LinearLayout {
         userSession = UserSessionManager.instance()
         // The view model is scoped to the activity, so every LeftMenuView in the same
         // DashBoardActivity shares one BrowserViewModel instance and its menu state.
-        mBrowserViewModel = u182du182fu1819.ᠧᠢᠬ(
+        mBrowserViewModel = ViewModelProviders.of(
             actionActionBarActivity,
-            ViewModelFactories.instance(actionActionBarActivity)
-        ).ᠠᠴᠯ(BrowserViewModel::class.java)
+            ViewModelFactory.getInstance(actionActionBarActivity)
+        ).get(BrowserViewModel::class.java)
 
         // setMenusText reads indices 0 to 6 of this array, so R.array.leftMenu must hold at least
         // seven entries or expanding the menu throws ArrayIndexOutOfBoundsException.
@@ -191,9 +191,9 @@ class LeftMenuView : LinearLayout {
         }
         binding.homeIcon.imageTintList =
             if (hasFocus) ColorStateList.valueOf(
-                ContextHelper.getColor(context, R.color.white)
+                ContextCompat.getColor(context, R.color.white)
             ) else ColorStateList.valueOf(
-                ContextHelper.getColor(context, R.color.left_menu_unselected_color)
+                ContextCompat.getColor(context, R.color.left_menu_unselected_color)
             )
     }
 
@@ -214,9 +214,9 @@ class LeftMenuView : LinearLayout {
         }
         binding.logoutIcon.imageTintList =
             if (hasFocus) ColorStateList.valueOf(
-                ContextHelper.getColor(context, R.color.white)
+                ContextCompat.getColor(context, R.color.white)
             ) else ColorStateList.valueOf(
-                ContextHelper.getColor(context, R.color.left_menu_unselected_color)
+                ContextCompat.getColor(context, R.color.left_menu_unselected_color)
             )
     }
 
@@ -237,9 +237,9 @@ class LeftMenuView : LinearLayout {
         }
         binding.liveTvIcon.imageTintList =
             if (hasFocus) ColorStateList.valueOf(
-                ContextHelper.getColor(context, R.color.white)
+                ContextCompat.getColor(context, R.color.white)
             ) else ColorStateList.valueOf(
-                ContextHelper.getColor(context, R.color.left_menu_unselected_color)
+                ContextCompat.getColor(context, R.color.left_menu_unselected_color)
             )
     }
 
@@ -260,9 +260,9 @@ class LeftMenuView : LinearLayout {
         }
         binding.showsIcon.imageTintList =
             if (hasFocus) ColorStateList.valueOf(
-                ContextHelper.getColor(context, R.color.white)
+                ContextCompat.getColor(context, R.color.white)
             ) else ColorStateList.valueOf(
-                ContextHelper.getColor(context, R.color.left_menu_unselected_color)
+                ContextCompat.getColor(context, R.color.left_menu_unselected_color)
             )
     }
 
@@ -283,9 +283,9 @@ class LeftMenuView : LinearLayout {
         }
         binding.moviesIcon.imageTintList =
             if (hasFocus) ColorStateList.valueOf(
-                ContextHelper.getColor(context, R.color.white)
+                ContextCompat.getColor(context, R.color.white)
             ) else ColorStateList.valueOf(
-                ContextHelper.getColor(context, R.color.left_menu_unselected_color)
+                ContextCompat.getColor(context, R.color.left_menu_unselected_color)
             )
     }
 
@@ -306,9 +306,9 @@ class LeftMenuView : LinearLayout {
         }
         binding.searchIcon.imageTintList =
             if (hasFocus) ColorStateList.valueOf(
-                ContextHelper.getColor(context, R.color.white)
+                ContextCompat.getColor(context, R.color.white)
             ) else ColorStateList.valueOf(
-                ContextHelper.getColor(context, R.color.left_menu_unselected_color)
+                ContextCompat.getColor(context, R.color.left_menu_unselected_color)
             )
     }
 
@@ -329,9 +329,9 @@ class LeftMenuView : LinearLayout {
         }
         binding.settingsIcon.imageTintList =
             if (hasFocus) ColorStateList.valueOf(
-                ContextHelper.getColor(context, R.color.white)
+                ContextCompat.getColor(context, R.color.white)
             ) else ColorStateList.valueOf(
-                ContextHelper.getColor(context, R.color.left_menu_unselected_color)
+                ContextCompat.getColor(context, R.color.left_menu_unselected_color)
             )
     }
 
@@ -464,7 +464,7 @@ class LeftMenuView : LinearLayout {
         when (selectedMenuId) {
             MENU_LIVE_TV -> {
                 binding.liveTvIcon.imageTintList = ColorStateList.valueOf(
-                    ContextHelper.getColor(context, R.color.white)
+                    ContextCompat.getColor(context, R.color.white)
                 )
                 // Returning early when this icon is already the focused image leaves popupView
                 // untouched, so after the GONE above the submenu stays hidden until
@@ -477,7 +477,7 @@ class LeftMenuView : LinearLayout {
                 if (focusedImageView != null && !keepFocusedImage) {
                     focusedImageView?.isSelected = false
                     focusedImageView?.imageTintList = ColorStateList.valueOf(
-                        ContextHelper.getColor(context, R.color.left_menu_unselected_color)
+                        ContextCompat.getColor(context, R.color.left_menu_unselected_color)
                     )
                 }
                 focusedImageView = binding.liveTvIcon
@@ -486,7 +486,7 @@ class LeftMenuView : LinearLayout {
 
             MENU_HOME -> {
                 binding.homeIcon.imageTintList = ColorStateList.valueOf(
-                    ContextHelper.getColor(context, R.color.white)
+                    ContextCompat.getColor(context, R.color.white)
                 )
                 if (focusedImageView?.id == R.id.civhome) {
                     return
@@ -494,7 +494,7 @@ class LeftMenuView : LinearLayout {
                 if (focusedImageView != null && !keepFocusedImage) {
                     focusedImageView?.isSelected = false
                     focusedImageView?.imageTintList = ColorStateList.valueOf(
-                        ContextHelper.getColor(context, R.color.left_menu_unselected_color)
+                        ContextCompat.getColor(context, R.color.left_menu_unselected_color)
                     )
                 }
                 focusedImageView = binding.homeIcon
@@ -503,7 +503,7 @@ class LeftMenuView : LinearLayout {
 
             MENU_SHOWS -> {
                 binding.showsIcon.imageTintList = ColorStateList.valueOf(
-                    ContextHelper.getColor(context, R.color.white)
+                    ContextCompat.getColor(context, R.color.white)
                 )
                 if (focusedImageView?.id == R.id.civShows) {
                     return
@@ -511,7 +511,7 @@ class LeftMenuView : LinearLayout {
                 if (focusedImageView != null && !keepFocusedImage) {
                     focusedImageView?.isSelected = false
                     focusedImageView?.imageTintList = ColorStateList.valueOf(
-                        ContextHelper.getColor(context, R.color.left_menu_unselected_color)
+                        ContextCompat.getColor(context, R.color.left_menu_unselected_color)
                     )
                 }
                 focusedImageView = binding.showsIcon
@@ -520,7 +520,7 @@ class LeftMenuView : LinearLayout {
 
             MENU_MOVIES -> {
                 binding.moviesIcon.imageTintList = ColorStateList.valueOf(
-                    ContextHelper.getColor(context, R.color.white)
+                    ContextCompat.getColor(context, R.color.white)
                 )
                 if (focusedImageView?.id == R.id.civMovies) {
                     return
@@ -528,7 +528,7 @@ class LeftMenuView : LinearLayout {
                 if (focusedImageView != null && !keepFocusedImage) {
                     focusedImageView?.isSelected = false
                     focusedImageView?.imageTintList = ColorStateList.valueOf(
-                        ContextHelper.getColor(context, R.color.left_menu_unselected_color)
+                        ContextCompat.getColor(context, R.color.left_menu_unselected_color)
                     )
                 }
                 focusedImageView = binding.moviesIcon
@@ -537,7 +537,7 @@ class LeftMenuView : LinearLayout {
 
             MENU_SEARCH -> {
                 binding.searchIcon.imageTintList = ColorStateList.valueOf(
-                    ContextHelper.getColor(context, R.color.white)
+                    ContextCompat.getColor(context, R.color.white)
                 )
                 if (focusedImageView?.id == R.id.civSearch) {
                     return
@@ -545,7 +545,7 @@ class LeftMenuView : LinearLayout {
                 if (focusedImageView != null && !keepFocusedImage) {
                     focusedImageView?.isSelected = false
                     focusedImageView?.imageTintList = ColorStateList.valueOf(
-                        ContextHelper.getColor(context, R.color.left_menu_unselected_color)
+                        ContextCompat.getColor(context, R.color.left_menu_unselected_color)
                     )
                 }
                 focusedImageView = binding.searchIcon
@@ -554,7 +554,7 @@ class LeftMenuView : LinearLayout {
 
             MENU_SETTINGS -> {
                 binding.settingsIcon.imageTintList = ColorStateList.valueOf(
-                    ContextHelper.getColor(context, R.color.white)
+                    ContextCompat.getColor(context, R.color.white)
                 )
                 if (focusedImageView?.id == R.id.civSetting) {
                     return
@@ -562,7 +562,7 @@ class LeftMenuView : LinearLayout {
                 if (focusedImageView != null && !keepFocusedImage) {
                     focusedImageView?.isSelected = false
                     focusedImageView?.imageTintList = ColorStateList.valueOf(
-                        ContextHelper.getColor(context, R.color.left_menu_unselected_color)
+                        ContextCompat.getColor(context, R.color.left_menu_unselected_color)
                     )
                 }
                 focusedImageView = binding.settingsIcon
@@ -571,7 +571,7 @@ class LeftMenuView : LinearLayout {
 
             MENU_LOGOUT -> {
                 binding.logoutIcon.imageTintList = ColorStateList.valueOf(
-                    ContextHelper.getColor(context, R.color.white)
+                    ContextCompat.getColor(context, R.color.white)
                 )
                 if (focusedImageView?.id == R.id.civLogout) {
                     return
@@ -579,7 +579,7 @@ class LeftMenuView : LinearLayout {
                 if (focusedImageView != null && !keepFocusedImage) {
                     focusedImageView?.isSelected = false
                     focusedImageView?.imageTintList = ColorStateList.valueOf(
-                        ContextHelper.getColor(context, R.color.left_menu_unselected_color)
+                        ContextCompat.getColor(context, R.color.left_menu_unselected_color)
                     )
                 }
                 focusedImageView = binding.logoutIcon
@@ -596,81 +596,81 @@ class LeftMenuView : LinearLayout {
                     // The previous icon is dimmed before focusedImageView is reassigned; when it
                     // is already the same icon it ends up white, since the second tint wins.
                     focusedImageView?.imageTintList = ColorStateList.valueOf(
-                        ContextHelper.getColor(context, R.color.left_menu_unselected_color)
+                        ContextCompat.getColor(context, R.color.left_menu_unselected_color)
                     )
                     focusedImageView = binding.homeIcon
                     focusedImageView?.imageTintList = ColorStateList.valueOf(
-                        ContextHelper.getColor(context, R.color.white)
+                        ContextCompat.getColor(context, R.color.white)
                     )
                 }
 
                 MENU_LIVE_TV -> {
                     focusedImageView?.imageTintList = ColorStateList.valueOf(
-                        ContextHelper.getColor(context, R.color.left_menu_unselected_color)
+                        ContextCompat.getColor(context, R.color.left_menu_unselected_color)
                     )
                     focusedImageView = binding.liveTvIcon
                     focusedImageView?.imageTintList = ColorStateList.valueOf(
-                        ContextHelper.getColor(context, R.color.white)
+                        ContextCompat.getColor(context, R.color.white)
                     )
                 }
 
                 MENU_SHOWS -> {
                     focusedImageView?.imageTintList =
                         ColorStateList.valueOf(
-                            ContextHelper.getColor(context, R.color.left_menu_unselected_color)
+                            ContextCompat.getColor(context, R.color.left_menu_unselected_color)
                         )
                     focusedImageView = binding.showsIcon
                     focusedImageView?.imageTintList =
                         ColorStateList.valueOf(
-                            ContextHelper.getColor(context, R.color.white)
+                            ContextCompat.getColor(context, R.color.white)
                         )
                 }
 
                 MENU_MOVIES -> {
                     focusedImageView?.imageTintList =
                         ColorStateList.valueOf(
-                            ContextHelper.getColor(context, R.color.left_menu_unselected_color)
+                            ContextCompat.getColor(context, R.color.left_menu_unselected_color)
                         )
                     focusedImageView = binding.moviesIcon
                     focusedImageView?.imageTintList =
                         ColorStateList.valueOf(
-                            ContextHelper.getColor(context, R.color.white)
+                            ContextCompat.getColor(context, R.color.white)
                         )
                 }
 
                 MENU_SEARCH -> {
                     focusedImageView?.imageTintList =
                         ColorStateList.valueOf(
-                            ContextHelper.getColor(context, R.color.left_menu_unselected_color)
+                            ContextCompat.getColor(context, R.color.left_menu_unselected_color)
                         )
                     focusedImageView = binding.searchIcon
                     focusedImageView?.imageTintList =
                         ColorStateList.valueOf(
-                            ContextHelper.getColor(context, R.color.white)
+                            ContextCompat.getColor(context, R.color.white)
                         )
                 }
 
                 MENU_SETTINGS -> {
                     focusedImageView?.imageTintList =
                         ColorStateList.valueOf(
-                            ContextHelper.getColor(context, R.color.left_menu_unselected_color)
+                            ContextCompat.getColor(context, R.color.left_menu_unselected_color)
                         )
                     focusedImageView = binding.settingsIcon
                     focusedImageView?.imageTintList =
                         ColorStateList.valueOf(
-                            ContextHelper.getColor(context, R.color.white)
+                            ContextCompat.getColor(context, R.color.white)
                         )
                 }
 
                 MENU_LOGOUT -> {
                     focusedImageView?.imageTintList =
                         ColorStateList.valueOf(
-                            ContextHelper.getColor(context, R.color.left_menu_unselected_color)
+                            ContextCompat.getColor(context, R.color.left_menu_unselected_color)
                         )
                     focusedImageView = binding.logoutIcon
                     focusedImageView?.imageTintList =
                         ColorStateList.valueOf(
-                            ContextHelper.getColor(context, R.color.white)
+                            ContextCompat.getColor(context, R.color.white)
                         )
                 }
             }
@@ -764,7 +764,7 @@ class LeftMenuView : LinearLayout {
                 // The transparent color is replaced at once by the hover drawable on the next
                 // line, so the drawable is what remains as the background.
                 child.setBackgroundColor(Color.TRANSPARENT)
-                child.background = ContextHelper.getDrawable(
+                child.background = ContextCompat.getDrawable(
                     child.context,
                     R.drawable.drawable_menu_hover
                 )
@@ -830,7 +830,7 @@ class LeftMenuView : LinearLayout {
     fun highLightSelected() {
         focusedImageView?.isSelected = true
         focusedImageView?.imageTintList = ColorStateList.valueOf(
-            ContextHelper.getColor(context, R.color.white)
+            ContextCompat.getColor(context, R.color.white)
         )
         Log.e(
             TAG,

@@ -41,8 +41,8 @@ import io.ads.neun.DialogUtils
 import io.ads.neun.LoginNavigator
 import io.ads.neun.Navigator
 import io.ads.neun.NavigatorProvider
-import io.ads.neun.PageType
-import io.ads.neun.ViewModelFactoryProvider
+import io.ads.neun.MenuType
+import io.ads.neun.ViewModelFactory
 
 import uk.jhony.hd.player.R
 
@@ -71,7 +71,7 @@ class NetFlixFragment : Fragment(), LeftMenuView.MenuItemClickListener,
     private lateinit var dimView: View
     private var isFocusOnMenu = true
     private var isMenuShowing: Boolean = false
-    var currentPage: PageType = PageType.HOME
+    var currentPage: MenuType = MenuType.HOME
     private var isMenuOpen: Boolean = false
     private var expandedWidth = UtilMethods.dpToPx(200)
     private val collapsedWidth = UtilMethods.dpToPx(90)
@@ -97,7 +97,7 @@ class NetFlixFragment : Fragment(), LeftMenuView.MenuItemClickListener,
         super.onResume()
         if (needsRefresh) {
             needsRefresh = false
-            leftMenu.binding.homeItem?.performClick()
+            leftMenu.binding.homeMenu?.performClick()
         }
     }
 
@@ -110,7 +110,7 @@ class NetFlixFragment : Fragment(), LeftMenuView.MenuItemClickListener,
 
         setupConstraintSets()
 
-        var factory = activity?.let { ViewModelFactoryProvider.provideFactory(it) }
+        var factory = activity?.let { ViewModelFactory.getInstance(it) }
         browserViewModel = activity?.let {
             ViewModelProviders.of(it, factory).get(BrowserViewModel::class.java)
         }!!
@@ -135,7 +135,7 @@ class NetFlixFragment : Fragment(), LeftMenuView.MenuItemClickListener,
             UtilMethods.dpToPx(75), 0, 0, 0
         )
         contentPager.layoutParams = pagerParams
-        leftMenu.binding.homeItem?.performClick();
+        leftMenu.binding.homeMenu?.performClick();
         leftMenu.setAllFocusable(false)
         leftMenu.setMenuListener(this)
         observeViewModel()
@@ -153,21 +153,21 @@ class NetFlixFragment : Fragment(), LeftMenuView.MenuItemClickListener,
     }
 
     fun bindViews(view: View) {
-        progressBar = view.findViewById(R.id.progress_bar)
-        mainFrame = view.findViewById(R.id.main_frame)
+        progressBar = view.findViewById(R.id.progress_bar)!!
+        mainFrame = view.findViewById(R.id.main_frame)!!
 
         // initial values of menu
-        leftMenu = view.findViewById(R.id.rlLeftMenu);
-        infoLayout = view.findViewById(R.id.llInfo);
-        switchAccountView = view.findViewById(R.id.iv_switch_account);
-        logoutView = view.findViewById(R.id.iv_logout);
-        accountNameView = view.findViewById(R.id.tv_account_name);
+        leftMenu = view.findViewById(R.id.rlLeftMenu)!!;
+        infoLayout = view.findViewById(R.id.llInfo)!!;
+        switchAccountView = view.findViewById(R.id.iv_switch_account)!!;
+        logoutView = view.findViewById(R.id.iv_logout)!!;
+        accountNameView = view.findViewById(R.id.tv_account_name)!!;
         leftMenu.setFocusable(false)
         leftMenu.setAllFocusable(false)
         leftMenu.setMenuListener(this)
 
-        contentPager = view.findViewById(R.id.content_description_pager)
-        dimView = view.findViewById(R.id.viewDim)
+        contentPager = view.findViewById(R.id.content_description_pager)!!
+        dimView = view.findViewById(R.id.viewDim)!!
         if (MyApplication.getInstance().getPrefManager().getLoginType()?.equals("Purple IPTV",true) == true) {
             switchAccountView.visibility = View.VISIBLE
             logoutView.visibility = View.GONE
@@ -264,8 +264,8 @@ class NetFlixFragment : Fragment(), LeftMenuView.MenuItemClickListener,
             val animatorHideWidth =
                 ValueAnimator.ofInt(leftMenu.measuredWidth, collapsedWidth)
             LeftMenuView.animateWidth(view, animatorHideWidth)
-            leftMenu.setupMenuCollapsedUI()
-            leftMenu.resetMenuSelection()
+            leftMenu.collapseMenu()
+            leftMenu.hideSubmenu()
         }, 100)
 
     }
@@ -282,14 +282,14 @@ class NetFlixFragment : Fragment(), LeftMenuView.MenuItemClickListener,
         }, 100)
     }
 
-    fun switchPage(page: PageType) {
+    fun switchPage(page: MenuType) {
         android.util.Log.e("NetFlixFragment", "switchPage: called " + page.type)
         currentPage = page
 
         isFocusOnMenu = true
         when (page) {
 
-            PageType.SETTINGS -> {
+            MenuType.SETTINGS -> {
                 UtilMethods.openSettings(
                     MyApplication.getRemoteConfig(),
                     activity,
@@ -297,11 +297,11 @@ class NetFlixFragment : Fragment(), LeftMenuView.MenuItemClickListener,
                 )
             }
 
-            PageType.SEARCH -> {
+            MenuType.SEARCH -> {
                 openUniversalSearch()
             }
 
-            PageType.LOGOUT -> {
+            MenuType.LOGOUT -> {
                 logout()
             }
 
@@ -365,23 +365,23 @@ class NetFlixFragment : Fragment(), LeftMenuView.MenuItemClickListener,
     override fun onMenuItemClick(itemId: Int) {
         browserViewModel.resetState()
         when (itemId) {
-            11 -> leftMenu.selectPage(
-                null, true, PageType.HOME
+            11 -> leftMenu.onMenuClick(
+                null, true, MenuType.HOME
             )
 
             12 ->
-                leftMenu.selectPage(
-                    null, true, PageType.LIVE_TV
+                leftMenu.onMenuClick(
+                    null, true, MenuType.LIVE_TV
                 )
 
             13 ->
-                leftMenu.selectPage(
-                    null, true, PageType.SHOWS
+                leftMenu.onMenuClick(
+                    null, true, MenuType.SHOWS
                 )
 
             14 ->
-                leftMenu.selectPage(
-                    null, true, PageType.MOVIES
+                leftMenu.onMenuClick(
+                    null, true, MenuType.MOVIES
                 )
 
             18 -> logout()
@@ -412,7 +412,7 @@ class NetFlixFragment : Fragment(), LeftMenuView.MenuItemClickListener,
             pendingFocus = 1
             contentPager.requestFocus()
             false
-        } else if (LeftMenuView.isMenuExpanded()) {
+        } else if (LeftMenuView.menuExpanded) {
             isFocusOnMenu = false
             hideMenu(leftMenu)
             pendingFocus = 1
@@ -506,12 +506,12 @@ class NetFlixFragment : Fragment(), LeftMenuView.MenuItemClickListener,
                 isMenuOpen = true
                 showMenu(leftMenu);
             } else {
-                if (browserViewModel.getCurrentPage().value != PageType.HOME) {
+                if (browserViewModel.getCurrentPage().value != MenuType.HOME) {
                     if (isMenuOpen) {
                         leftMenu.setFocusable(true);
                         dimView.visibility = View.VISIBLE;
                         leftMenu.setAllFocusable(true);
-                        leftMenu.binding.homeItem.requestFocus();
+                        leftMenu.binding.homeMenu.requestFocus();
                     } else {
                         leftMenu.setFocusable(true);
                         dimView.visibility = View.VISIBLE;

@@ -1,6 +1,6 @@
 package com.ixsalin.iptv.android.fragments.netflix
 
-import io.ads.neun.TimeFormat
+import io.ads.neun.TimeFormatter
 
 class NetflixChannelPreviewCountdown(
     private val remainingTime: Long,
@@ -16,9 +16,9 @@ class NetflixChannelPreviewCountdown(
         }
         // The leading "~ " marks the shown time as approximate, since it moves in whole-minute
         // steps.
-        val formattedTime = "~ ${TimeFormat.formatMillis(remainingMillis)}"
-        fragment.getAnimator().animateText(
-            listOf(fragment.getBindingOf().remainingTimeView) to listOf(TimeFormat.parseText(formattedTime))
+        val formattedTime = "~ ${TimeFormatter.formatDuration(remainingMillis)}"
+        fragment.animator.animateTexts(
+            listOf(fragment.getBindingOf().previewInfo) zip listOf(TimeFormatter.toDisplayText(formattedTime))
         )
     }
 

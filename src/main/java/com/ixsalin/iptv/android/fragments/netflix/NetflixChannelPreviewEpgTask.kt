@@ -76,16 +76,16 @@ class NetflixChannelPreviewEpgTask(
                             // This is the time left until the programme ends, measured from now,
                             // and it is what starts the countdown.
                             val totalMillis = end_time - System.currentTimeMillis()
-                            fragment.launchCountdown(totalMillis)
+                            fragment.startCountdown(totalMillis)
                             Log.e(
                                 "NFChannelPreviewFrag",
                                 "live_classic_epg_progress: setProgress $progress"
                             )
-                            fragment.getAnimator().animateText(
+                            fragment.animator.animateTexts(
                                 listOf(
-                                    fragment.getBindingOf().titleView,
-                                    fragment.getBindingOf().descriptionView
-                                ) to listOf(i.programme_title ?: "", i.programme_desc ?: "")
+                                    fragment.getBindingOf().previewName,
+                                    fragment.getBindingOf().previewPlot
+                                ) zip listOf(i.programme_title ?: "", i.programme_desc ?: "")
                             )
                             // The break means only one programme updates the title, description
                             // and countdown.
@@ -113,7 +113,7 @@ class NetflixChannelPreviewEpgTask(
             // caller also sees the new list.
             val epgModel = liveTVModel.also { this.epgModel = it }
             val finalEpgModel = epgModel
-            epgModel.epgDes_list = AppDatabase.getInstance(fragment.requireContext())
+            epgModel.epgDes_list = AppDatabase.getDatabase(fragment.requireContext())
                 .getEpgDescriptions(finalEpgModel.liveTVModel.epg_channel_id, -1,-1)
         } else {
             val liveTVModel = baseModel as LiveChannelModel
@@ -121,7 +121,7 @@ class NetflixChannelPreviewEpgTask(
             // For a plain channel a fresh holder is created, so only its EPG list is set.
             epgModel = LiveChannelWithEpgModel()
             epgModel?.epgDes_list =
-                AppDatabase.getInstance(fragment.requireContext())
+                AppDatabase.getDatabase(fragment.requireContext())
                     .getEpgDescriptions(liveTVModel.epg_channel_id, -1, -1)
         }
         return null

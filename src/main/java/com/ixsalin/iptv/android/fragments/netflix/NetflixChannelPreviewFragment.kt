@@ -41,25 +41,24 @@ import com.ixsalin.iptv.android.models.SeriesModel
 import com.ixsalin.iptv.android.models.VodModel
 import com.ixsalin.iptv.android.utils.UtilMethods
 
-import io.ads.neun.AnimatorFactory
+import io.ads.neun.AnimatorProvider
 import io.ads.neun.ApiRequestBody
 import io.ads.neun.ApiRequestTask
-import io.ads.neun.BackgroundSchedulers
 import io.ads.neun.BrowserViewModel
 import io.ads.neun.ChannelPreviewBinding
 import io.ads.neun.InfoCallback
-import io.ads.neun.MainSchedulers
 import io.ads.neun.MediaInfoLoader
 import io.ads.neun.PlayerFactory
+import io.ads.neun.PlayerUtils
 import io.ads.neun.PreviewAnimator
 import io.ads.neun.RequestCallback
-import io.ads.neun.RxDisposable
-import io.ads.neun.RxObservable
-import io.ads.neun.ScreenUtils
-import io.ads.neun.StreamUrlBuilder
 import io.ads.neun.TimeFormatter
 import io.ads.neun.TitleLogoLoader
-import io.ads.neun.ViewModelInjector
+import io.ads.neun.ViewModelFactory
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
@@ -90,10 +89,10 @@ class NetflixChannelPreviewFragment : Fragment(),
     var trackSelector: DefaultTrackSelector? = null
     var trackSelectorParameters: DefaultTrackSelector.Parameters? = null
     lateinit var animator: PreviewAnimator
-    var infoDisposable: RxDisposable? = null
-    var timerDisposable: RxDisposable? = null
-    var bindDisposable: RxDisposable? = null
-    var spareDisposable: RxDisposable? = null
+    var infoDisposable: Disposable? = null
+    var timerDisposable: Disposable? = null
+    var bindDisposable: Disposable? = null
+    var spareDisposable: Disposable? = null
     lateinit var connectionInfoModel: ConnectionInfoModel
     var playerView: StyledPlayerView? = null
     var player: ExoPlayer? = null
@@ -118,7 +117,7 @@ class NetflixChannelPreviewFragment : Fragment(),
                     if (item.liveTVModel.stream_id!!.startsWith("http")) {
                         item.liveTVModel.stream_id!!
                     } else {
-                        StreamUrlBuilder.buildUrl(
+                        PlayerUtils.buildStreamUrl(
                             mContext,
                             connectionInfoModel,
                             "live",
@@ -140,7 +139,7 @@ class NetflixChannelPreviewFragment : Fragment(),
                     if (firstEpisode.series_id!!.startsWith("http")) {
                         firstEpisode.series_id
                     } else {
-                        StreamUrlBuilder.buildUrl(
+                        PlayerUtils.buildStreamUrl(
                             mContext,
                             connectionInfoModel,
                             "series",
@@ -158,7 +157,7 @@ class NetflixChannelPreviewFragment : Fragment(),
                     if (item.stream_id!!.startsWith("http")) {
                         item.stream_id!!
                     } else {
-                        StreamUrlBuilder.buildUrl(
+                        PlayerUtils.buildStreamUrl(
                             mContext,
                             connectionInfoModel,
                             "movie",
@@ -388,7 +387,7 @@ class NetflixChannelPreviewFragment : Fragment(),
 
         val hostActivity = requireActivity()
         val mainViewModel =
-            ViewModelProviders.of(hostActivity, ViewModelInjector.provideFactory(hostActivity))
+            ViewModelProviders.of(hostActivity, ViewModelFactory.getInstance(hostActivity))
                 .get(BrowserViewModel::class.java)
                 ?: throw Exception("Invalid Activity")
         mBrowserViewModel = mainViewModel
@@ -403,7 +402,7 @@ class NetflixChannelPreviewFragment : Fragment(),
         // the setUserVisibleHint override.
         userVisibleHint = false
         remoteConfig = MyApplication.getRemoteConfig()
-        animator = AnimatorFactory.create()
+        animator = AnimatorProvider.create()
         // Registered recursively, so the animator also receives lifecycle callbacks of nested
         // child fragments.
         childFragmentManager.registerFragmentLifecycleCallbacks(animator, true)
@@ -464,7 +463,7 @@ class NetflixChannelPreviewFragment : Fragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        playerView = view.findViewById(R.id.player_view) as StyledPlayerView
+        playerView = view.findViewById<View>(R.id.player_view) as StyledPlayerView
 
         // A player is created as soon as the view exists so that the player view has one attached
         // before the first selection.
@@ -483,6 +482,8 @@ class NetflixChannelPreviewFragment : Fragment(),
     override fun onPlaybackChanged(message: String?, position: Int, isPlaying: Boolean) {
         clearPreviewImage()
     }
+
+    fun getBindingOf() = binding!!
 
     fun clearPreviewImage() {
         binding!!.previewImage?.setImageResource(0)
@@ -570,7 +571,7 @@ class NetflixChannelPreviewFragment : Fragment(),
         val tmdbId = movieResponse.tmdb_id
         if (tmdbId != null) {
             val url =
-                "https://api.themoviedb.org/3/movie/" + tmdbId + "?api_key=YOUR_TMDB_API_KEY&append_to_response=images,release_dates"
+                TitleLogoLoader.apiHost + "/3/movie/" + tmdbId + "?api_key=YOUR_TMDB_API_KEY&append_to_response=images,release_dates"
             ApiRequestTask(
                 mContext,
                 11011,
@@ -612,7 +613,7 @@ class NetflixChannelPreviewFragment : Fragment(),
                                                 if (iso_639_1 == "en") {
                                                     if (logoObject.has("file_path")) {
                                                         logo =
-                                                            "https://image.tmdb.org/t/p/original" + logoObject.getString(
+                                                            TitleLogoLoader.imageHost + "/t/p/original" + logoObject.getString(
                                                                 "file_path"
                                                             )
                                                         break
@@ -681,7 +682,7 @@ class NetflixChannelPreviewFragment : Fragment(),
     val delayHandler = Handler(Looper.getMainLooper())
     val infoRunnable = Runnable {
         pendingModel?.let { model ->
-            EpgLoaderTask(model, this).execute()
+            NetflixChannelPreviewEpgTask(model, this).execute()
         }
     }
 
@@ -729,9 +730,9 @@ class NetflixChannelPreviewFragment : Fragment(),
         timerDisposable?.dispose()
         // Ticks once a minute to refresh the remaining time
         timerDisposable =
-            RxObservable.interval(1, TimeUnit.MINUTES)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+            Observable.interval(1, TimeUnit.MINUTES)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { tick: Long ->
                     val remaining = milliSeconds - (tick + 1) * 60000
 
@@ -781,8 +782,7 @@ class NetflixChannelPreviewFragment : Fragment(),
     fun applyBannerLayout() {
         // Sizes the banner guideline from the screen width and the banner aspect ratio
         val context = context ?: return
-        val utils = ScreenUtils
-        val width = utils.getScreenWidth(context)
+        val width = UtilMethods.getScreenWidth(context)
         // Height follows the banner aspect ratio held in integer resources: with a width of 1920
         // and a ratio of 9 to 16, the height is 1920 * 9 / 16 = 1080. The multiplication comes
         // before the division so that integer division does not truncate the ratio to 0.
@@ -795,7 +795,7 @@ class NetflixChannelPreviewFragment : Fragment(),
         // changes when they are applied back.
         constraints.clone(binding!!.bannerLayout)
         constraints.setGuidelineBegin(
-            R.id.channel_preview_banner_guideline, utils.toLayoutSize(context, height)
+            R.id.channel_preview_banner_guideline, height
         )
         constraints.applyTo(binding!!.bannerLayout)
     }

@@ -16,6 +16,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.widget.ImageView
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
@@ -68,19 +69,17 @@ import io.ads.neun.ChannelCardView
 import io.ads.neun.CustomListRowPresenter
 import io.ads.neun.GlobalSettings
 import io.ads.neun.MediaCardPresenter
-import io.ads.neun.MediaType
+import io.ads.neun.HomeContentType
 import io.ads.neun.MenuCardPresenter
-import io.ads.neun.NavigationTab
-import io.ads.neun.NetworkUtils
+import io.ads.neun.MenuType
 import io.ads.neun.ParentalControlHelper
 import io.ads.neun.PlayerUtils
 import io.ads.neun.ResettablePresenter
 import io.ads.neun.RowSelectionHolder
 import io.ads.neun.RowsArrayAdapter
-import io.ads.neun.TransitionAnimator
-import io.ads.neun.TransitionAnimatorProvider
+import io.ads.neun.PreviewAnimator
+import io.ads.neun.AnimatorProvider
 import io.ads.neun.ViewModelFactory
-import io.ads.neun.u1820u183bu1814
 import uk.jhony.hd.player.R
 
 class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickListener,
@@ -91,14 +90,14 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
     var selectedChannelCard: ChannelCardView? = null
     lateinit var connectionInfoModel: ConnectionInfoModel
     var rowSelectionHolder: RowSelectionHolder? = null
-    private lateinit var animator: TransitionAnimator
+    private lateinit var animator: PreviewAnimator
     var selectedViewHolder: Presenter.ViewHolder? = null
     lateinit var dialog: Dialog
     private lateinit var mBrowserViewModel: BrowserViewModel
     var currentItem: Any? = null
     var pendingItem: Any? = null
     private var pluginChecked = false
-    lateinit var mContext: NetflixMovieSeriesDetailActivity
+    lateinit var mContext: DashBoardActivity
     private lateinit var mRowsAdapter: RowsArrayAdapter
     private var contentReady = false
     private var categoryPosition = 0
@@ -179,7 +178,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        mContext = requireActivity() as NetflixMovieSeriesDetailActivity
+        mContext = requireActivity() as DashBoardActivity
         connectionInfoModel = mContext.connectionInfoModel
         remoteConfigModel = MyApplication.getRemoteConfig()
         refreshContent()
@@ -191,7 +190,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
         } ?: throw Exception("Invalid Activity")
         loadContentAction.invoke()
         setupObservers()
-        animator = TransitionAnimatorProvider.create()
+        animator = AnimatorProvider.create()
         // Passing true registers the animator for nested child fragments as well.
         activity?.supportFragmentManager?.registerFragmentLifecycleCallbacks(animator, true)
     }
@@ -266,7 +265,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
         mContext: Context,
         connectionInfoModel: ConnectionInfoModel?,
         stream_type: String,
-        mediaType: MediaType
+        mediaType: HomeContentType
     ) {
         try {
             if (FetchDataActivity.isCodeMode(connectionInfoModel)) {
@@ -320,7 +319,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
     private fun showMenuSelection(context: Context) {
         dialog = Dialog(context, R.style.ThemeDialog)
         dialog.setContentView(R.layout.dialog_menu_selection)
-        val recyclerView: RecyclerView = dialog.findViewById(R.id.recycler_sf)
+        val recyclerView: RecyclerView = dialog.findViewById<RecyclerView>(R.id.recycler_sf)!!
         recyclerView.layoutManager = LinearLayoutManager(context)
         val menuModelArrayList = ArrayList<MenuModel>()
         MenuLoaderTask(menuModelArrayList, context, recyclerView, this).execute()
@@ -365,7 +364,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
     }
 
     private fun setIconDrawable(imageView: ImageView?, drawableId: Int) {
-        imageView?.setImageDrawable(u1820u183bu1814.getDrawable(requireContext(), drawableId))
+        imageView?.setImageDrawable(ContextCompat.getDrawable(requireContext(), drawableId))
     }
 
     private fun checkPlugins() {
@@ -416,7 +415,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
         // empty list is loaded, which clears the rows and shows no placeholder.
         mBrowserViewModel.contentGroupsLive().observe(viewLifecycleOwner) { contentGroups ->
             val currentContext = context
-            val hasInternet = currentContext != null && NetworkUtils.isConnected(currentContext)
+            val hasInternet = currentContext != null && UtilMethods.isNetworkAvailable(currentContext)
             mBrowserViewModel.resetFlag()
             if (hasInternet) {
                 loadContentHome(contentGroups)
@@ -426,7 +425,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
         }
         mBrowserViewModel.refreshedGroupsLive().observe(viewLifecycleOwner) { contentGroups ->
             val currentContext = context
-            val hasInternet = currentContext != null && NetworkUtils.isConnected(currentContext)
+            val hasInternet = currentContext != null && UtilMethods.isNetworkAvailable(currentContext)
             mBrowserViewModel.resetFlag()
             if (hasInternet) {
                 loadContentHome(contentGroups)
@@ -437,25 +436,25 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
         // These observers replace one fixed row slot (0, 1 or 2) using only the first group. An
         // empty list throws.
         mBrowserViewModel.observeOne().observe(viewLifecycleOwner) { homeContentGroups ->
-            mRowsAdapter.`ᠠᠡᠨ`(0, makeRowWithHeader(homeContentGroups[0].payLoad, homeContentGroups[0].name))
+            mRowsAdapter.replace(0, makeRowWithHeader(homeContentGroups[0].payLoad, homeContentGroups[0].name))
         }
         mBrowserViewModel.firstRowUpdateLive().observe(viewLifecycleOwner) { homeContentGroups ->
             val currentContext = context
             if (currentContext != null) {
-                NetworkUtils.isConnected(currentContext)
+                UtilMethods.isNetworkAvailable(currentContext)
             }
             mBrowserViewModel.resetFlag()
-            mRowsAdapter.`ᠠᠡᠨ`(0, makeRowWithHeader(homeContentGroups[0].payLoad, homeContentGroups[0].name))
+            mRowsAdapter.replace(0, makeRowWithHeader(homeContentGroups[0].payLoad, homeContentGroups[0].name))
         }
         mBrowserViewModel.observeTwo().observe(viewLifecycleOwner) { homeContentGroups ->
-            mRowsAdapter.`ᠠᠡᠨ`(1, makeRowWithHeader(homeContentGroups[0].payLoad, homeContentGroups[0].name))
+            mRowsAdapter.replace(1, makeRowWithHeader(homeContentGroups[0].payLoad, homeContentGroups[0].name))
         }
         mBrowserViewModel.thirdRowLive().observe(viewLifecycleOwner) { homeContentGroups ->
-            mRowsAdapter.`ᠠᠡᠨ`(2, makeRowWithHeader(homeContentGroups[0].payLoad, homeContentGroups[0].name))
+            mRowsAdapter.replace(2, makeRowWithHeader(homeContentGroups[0].payLoad, homeContentGroups[0].name))
         }
         mBrowserViewModel.updatedGroupsLive().observe(viewLifecycleOwner) { contentGroups ->
             val currentContext = context
-            val hasInternet = currentContext != null && NetworkUtils.isConnected(currentContext)
+            val hasInternet = currentContext != null && UtilMethods.isNetworkAvailable(currentContext)
             mBrowserViewModel.resetFlag()
             if (hasInternet) {
                 loadContentHome(contentGroups)
@@ -474,14 +473,14 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
                 if (gridView != null && gridView.findViewHolderForAdapterPosition(0) != null) {
                     val rowGridView = (getRowViewHolder(0).view as ListRowView).gridView
                     rowGridView.scrollToPosition(0)
-                    rowGridView.`ᠳᠼ᠔`(0, null)
+                    rowGridView.setSelectedPosition(0, null)
                     rowGridView.requestFocus()
                 }
             }
         }
         mBrowserViewModel.selectHomeLive().observe(viewLifecycleOwner) {
             mBrowserViewModel.resetFlag()
-            if (mBrowserViewModel.currentTypeName() == NavigationTab.HOME.type) {
+            if (mBrowserViewModel.currentTypeName() == MenuType.HOME.type) {
                 // The smooth scroll to row 0 happens only while the current tab is HOME.
                 setSelectedPosition(0, false, ListRowPresenter.SelectItemViewHolderTask(0).apply {
                     setSmoothScroll(true)
@@ -639,7 +638,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
     }
 
     private val isShowsSelected: Boolean
-        get() = mBrowserViewModel.currentType().value == NavigationTab.SHOWS
+        get() = mBrowserViewModel.currentType().value == MenuType.SHOWS
 
     private fun onItemChanged(obj: Any?) {
     }
@@ -662,6 +661,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
 
     companion object {
         const val TRANSITION_DURATION = 400L
+        const val PREVIEW_DELAY = 1000L
         const val TAG = "BrowseRowNewFragment"
     }
 
@@ -784,7 +784,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
                         requireActivity(),
                         (requireActivity() as DashBoardActivity).connectionInfoModel,
                         "live",
-                        MediaType.CHANNEL
+                        HomeContentType.CHANNEL
                     )
                 } else {
                     val intent = Intent(requireActivity(), LiveTVActivity::class.java)
@@ -800,7 +800,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
                         requireActivity(),
                         (requireActivity() as DashBoardActivity).connectionInfoModel,
                         "live",
-                        MediaType.CHANNEL
+                        HomeContentType.CHANNEL
                     )
                 } else {
                     val intent = Intent(requireActivity(), LiveTVActivity::class.java)
@@ -817,7 +817,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
                         requireActivity(),
                         (requireActivity() as DashBoardActivity).connectionInfoModel,
                         "movie",
-                        MediaType.VOD
+                        HomeContentType.VOD
                     )
                 } else {
                     openMediaDetail(
@@ -833,7 +833,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
                         requireActivity(),
                         (requireActivity() as DashBoardActivity).connectionInfoModel,
                         "series",
-                        MediaType.SHOW
+                        HomeContentType.SHOW
                     )
                 } else {
                     openMediaDetail(
@@ -876,6 +876,9 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
             mBrowserViewModel.resetFlag()
             selectedViewHolder = itemViewHolder
             currentItem = item
+            // The preview starts on the selected channel card once the selection has rested.
+            handler.removeCallbacks(updateRunnable)
+            handler.postDelayed(updateRunnable, PREVIEW_DELAY)
             Log.e(TAG, "onItemSelected: item=$item")
             if (item != null) {
                 Log.e(TAG, "onItemSelected: it=$item")

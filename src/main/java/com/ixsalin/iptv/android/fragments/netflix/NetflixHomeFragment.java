@@ -11,17 +11,18 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
-import io.ads.neun.BrowserStatus;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.PagerAdapter;
+
+import io.ads.neun.MenuType;
 import io.ads.neun.BrowserViewModel;
-import io.ads.neun.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import io.ads.neun.FragmentBinding;
 import io.ads.neun.HomePagerAdapter;
-import io.ads.neun.HostActivity;
-import io.ads.neun.Intrinsics;
-import io.ads.neun.NonNull;
-import io.ads.neun.Nullable;
-import io.ads.neun.PagerAdapter;
-import io.ads.neun.ViewModelFactories;
+import kotlin.jvm.internal.Intrinsics;
+import io.ads.neun.ViewModelFactory;
 
 /**
  * Hosts a ViewPager whose pages come from HomePagerAdapter, and resets the pager whenever the
@@ -40,7 +41,7 @@ public final class NetflixHomeFragment extends Fragment {
      * Observer body for the browser status. It jumps to page 1 and then asks the adapter to
      * rebuild its pages. getBinding throws if binding has not been set yet.
      */
-    public static final void refreshPager(NetflixHomeFragment this$0, BrowserStatus browserStatus) {
+    public static final void refreshPager(NetflixHomeFragment this$0, MenuType browserStatus) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         ViewPager viewPager = this$0.getBinding().viewPager;
         if (viewPager != null) {
@@ -58,11 +59,11 @@ public final class NetflixHomeFragment extends Fragment {
         try {
             super.onActivityCreated(bundle);
             Log.e(TAG, "onActivityCreated: called");
-            HostActivity hostActivity = getActivity();
+            FragmentActivity hostActivity = getActivity();
             if (hostActivity != null) {
                 // Scoped to the activity, so every fragment of that activity that uses this
                 // factory gets the same BrowserViewModel instance.
-                BrowserViewModel browserViewModel = ViewModelProviders.of(hostActivity, ViewModelFactories.Companion.getInstance(hostActivity))
+                BrowserViewModel browserViewModel = ViewModelProviders.of(hostActivity, ViewModelFactory.getInstance(hostActivity))
                         .get(BrowserViewModel.class);
                 if (browserViewModel != null) {
                     this.browserViewModel = browserViewModel;

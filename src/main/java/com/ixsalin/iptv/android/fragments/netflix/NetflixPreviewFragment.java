@@ -27,17 +27,15 @@ import com.ixsalin.iptv.android.models.MenuModel;
 import com.ixsalin.iptv.android.models.SeriesModel;
 import com.ixsalin.iptv.android.models.VodModel;
 
-import io.ads.neun.AddItemHelper;
-import io.ads.neun.AnimatorHelper;
+import io.ads.neun.PreviewAnimator;
 import io.ads.neun.AnimatorProvider;
 import io.ads.neun.BackgroundTask;
 import io.ads.neun.BrowserViewModel;
-import io.ads.neun.ContentMenu;
-import io.ads.neun.ContentUtils;
 import io.ads.neun.HomeContentType;
-import io.ads.neun.RangePair;
-import io.ads.neun.ViewModelFactories;
+import io.ads.neun.MenuType;
+import io.ads.neun.ViewModelFactory;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.Ref;
@@ -45,6 +43,7 @@ import kotlin.jvm.internal.Ref;
 import uk.jhony.hd.player.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -65,7 +64,7 @@ public final class NetflixPreviewFragment
 	@NonNull
 	public ArrayList<BaseModel> seriesList  = new ArrayList<>();
 	
-	public AnimatorHelper animator;
+	public PreviewAnimator animator;
 	
 	private static final @NonNull String ARG_PARAM1 = "param1";
 	private static final @NonNull String ARG_PARAM2 = "param2";
@@ -173,7 +172,7 @@ public final class NetflixPreviewFragment
 				}
 				
 				fragment.mBrowserViewModel.setHomeGroups(
-					ContentUtils.toGroupList(
+					Arrays.asList(
 						new HomeContentGroup(
 							HomeContentType.CHANNEL,
 							(category.element.isEmpty()
@@ -336,7 +335,7 @@ public final class NetflixPreviewFragment
 		mBrowserViewModel.menuSelection()
 			.observe(
 				requireActivity(),
-				new FunctionObserver<ContentMenu>(contentMenu -> {
+				new FunctionObserver<MenuType>(contentMenu -> {
 					
 					Log.e(
 						TAG,
@@ -347,25 +346,25 @@ public final class NetflixPreviewFragment
 					
 					if (Objects.equals(
 						type,
-						ContentMenu.HOME.getType()
+						MenuType.HOME.getType()
 					)) {
 						loadHome(false);
 					}
 					else if (Objects.equals(
 						type,
-						ContentMenu.LIVE_TV.getType()
+						MenuType.LIVE_TV.getType()
 					)) {
 						loadLiveGroups();
 					}
 					else if (Objects.equals(
 						type,
-						ContentMenu.MOVIES.getType()
+						MenuType.MOVIES.getType()
 					)) {
 						loadVodGroups();
 					}
 					else if (Objects.equals(
 						type,
-						ContentMenu.SHOWS.getType()
+						MenuType.SHOWS.getType()
 					)) {
 						loadSeriesGroups();
 					}
@@ -662,7 +661,7 @@ public final class NetflixPreviewFragment
 						new HomeContentGroup(
 							HomeContentType.SHOW,
 							"Add Series",
-							AddItemHelper.getAddItems(createAddSeriesModel()),
+							Arrays.asList(createAddSeriesModel()),
 							0
 						)
 					);
@@ -755,7 +754,7 @@ public final class NetflixPreviewFragment
 						new HomeContentGroup(
 							HomeContentType.VOD,
 							"Add Movies",
-							AddItemHelper.getAddItems(createAddVodModel()),
+							Arrays.asList(createAddVodModel()),
 							0
 						)
 					);
@@ -991,7 +990,7 @@ public final class NetflixPreviewFragment
 		
 		if (getActivity() != null) {
 			
-			ViewModelProvider.Factory factory = ViewModelFactories.INSTANCE.create(
+			ViewModelProvider.Factory factory = ViewModelFactory.getInstance(
 				getActivity()
 			);
 			
@@ -1031,7 +1030,7 @@ public final class NetflixPreviewFragment
 	}
 	
 	
-	private void observeRange(@NonNull RangePair rangePair) {
+	private void observeRange(@NonNull Pair rangePair) {
 		// RangePair values are read as Number and narrowed with intValue.
 		onRangeChanged(
 			((Number) rangePair.getFirst()).intValue(),

@@ -6,12 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import io.ads.neun.ContextCompat;
-import io.ads.neun.DefaultConstructorMarker;
-import io.ads.neun.Intrinsics;
-import io.ads.neun.JvmStatic;
-import io.ads.neun.NonNull;
-import io.ads.neun.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.jhony.hd.player.R;
 
@@ -58,7 +59,7 @@ public final class OnboardingFragment extends OnboardingSupportFragment {
 
     @Override
     @Nullable
-    public Void onCreateContentView(@Nullable LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup) {
+    public View onCreateContentView(@Nullable LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup) {
         // No content view is supplied.
         return null;
     }

@@ -1,0 +1,21 @@
+package io.ads.neun;
+
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+
+/**
+ * Facts about the device the app runs on.
+ */
+public final class DeviceInfo {
+    private DeviceInfo() {
+    }
+
+    /** True on a TV: the UI mode is television or the device has the leanback feature. */
+    public static boolean isTelevision(Context context) {
+        UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
+        return (uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION)
+                || context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_LEANBACK);
+    }
+}
