@@ -35,7 +35,7 @@ import java.util.ArrayList;
  */
 public class CategoryAddFragment extends DialogFragment {
 	
-	private final long      uid;
+	private final long            uid;
 	private final HomeContentType mediaType;
 	
 	@NonNull

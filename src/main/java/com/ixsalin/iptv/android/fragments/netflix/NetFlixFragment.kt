@@ -153,21 +153,21 @@ class NetFlixFragment : Fragment(), LeftMenuView.MenuItemClickListener,
     }
 
     fun bindViews(view: View) {
-        progressBar = view.findViewById(R.id.progress_bar)!!
-        mainFrame = view.findViewById(R.id.main_frame)!!
+        progressBar = view.findViewById(R.id.progress_bar)
+        mainFrame = view.findViewById(R.id.main_frame)
 
         // initial values of menu
-        leftMenu = view.findViewById(R.id.rlLeftMenu)!!;
-        infoLayout = view.findViewById(R.id.llInfo)!!;
-        switchAccountView = view.findViewById(R.id.iv_switch_account)!!;
-        logoutView = view.findViewById(R.id.iv_logout)!!;
-        accountNameView = view.findViewById(R.id.tv_account_name)!!;
+        leftMenu = view.findViewById(R.id.rlLeftMenu);
+        infoLayout = view.findViewById(R.id.llInfo);
+        switchAccountView = view.findViewById(R.id.iv_switch_account);
+        logoutView = view.findViewById(R.id.iv_logout);
+        accountNameView = view.findViewById(R.id.tv_account_name);
         leftMenu.setFocusable(false)
         leftMenu.setAllFocusable(false)
         leftMenu.setMenuListener(this)
 
-        contentPager = view.findViewById(R.id.content_description_pager)!!
-        dimView = view.findViewById(R.id.viewDim)!!
+        contentPager = view.findViewById(R.id.content_description_pager)
+        dimView = view.findViewById(R.id.viewDim)
         if (MyApplication.getInstance().getPrefManager().getLoginType()?.equals("Purple IPTV",true) == true) {
             switchAccountView.visibility = View.VISIBLE
             logoutView.visibility = View.GONE

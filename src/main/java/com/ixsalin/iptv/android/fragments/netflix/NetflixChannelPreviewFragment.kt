@@ -463,7 +463,7 @@ class NetflixChannelPreviewFragment : Fragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        playerView = view.findViewById<View>(R.id.player_view) as StyledPlayerView
+        playerView = view.findViewById(R.id.player_view) as StyledPlayerView
 
         // A player is created as soon as the view exists so that the player view has one attached
         // before the first selection.

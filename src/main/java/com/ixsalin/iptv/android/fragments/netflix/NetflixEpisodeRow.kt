@@ -245,6 +245,8 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
     private fun onLoadedTransition() {
         val loadContent = {
             adapter = mRowsAdapter
+            // The rows are shown, so selections from now on report the content as loaded.
+            onContentReady()
             if (!restoreSelection) {
                 // With restoreSelection false the grid always lands on initialRange, which
                 // resetState puts back to row 0, item 0.
@@ -319,7 +321,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
     private fun showMenuSelection(context: Context) {
         dialog = Dialog(context, R.style.ThemeDialog)
         dialog.setContentView(R.layout.dialog_menu_selection)
-        val recyclerView: RecyclerView = dialog.findViewById<RecyclerView>(R.id.recycler_sf)!!
+        val recyclerView: RecyclerView = dialog.findViewById(R.id.recycler_sf)
         recyclerView.layoutManager = LinearLayoutManager(context)
         val menuModelArrayList = ArrayList<MenuModel>()
         MenuLoaderTask(menuModelArrayList, context, recyclerView, this).execute()
