@@ -46,6 +46,9 @@ public class BrowserViewModel extends ViewModel {
 
     // The rows now shown, kept in step with the single-row updates without notifying the observers.
     private List<HomeContentGroup> shownGroups;
+    // The menu row, shown after the rows of the home page once the menu is loaded.
+    private HomeContentGroup menuGroup;
+    private boolean homeShown;
     private int selectedTab = -1;
     private int scrollPosition = -1;
 
@@ -166,7 +169,8 @@ public class BrowserViewModel extends ViewModel {
 
     public void setHomeGroups(List<HomeContentGroup> groups) {
         shownGroups = new ArrayList<>(groups);
-        contentGroups.setValue(groups);
+        homeShown = currentPage.getValue() == MenuType.HOME;
+        contentGroups.setValue(withMenu(groups));
     }
 
     public LiveData<List<HomeContentGroup>> contentGroupsLive() {
@@ -176,7 +180,7 @@ public class BrowserViewModel extends ViewModel {
     /** Shows the current rows again (after the rows come back to the screen), on the last row. */
     public void refresh() {
         if (shownGroups != null) {
-            refreshedGroups.setValue(new ArrayList<>(shownGroups));
+            refreshedGroups.setValue(withMenu(shownGroups));
             if (scrollPosition >= 0) {
                 scrollToRow.setValue(scrollPosition);
             }
@@ -220,7 +224,7 @@ public class BrowserViewModel extends ViewModel {
     public void updateVods(List<? extends BaseModel> vods, String category) {
         replaceStoredRow(1, vodGroup(vods, category));
         if (shownGroups != null) {
-            updatedGroups.setValue(new ArrayList<>(shownGroups));
+            updatedGroups.setValue(withMenu(shownGroups));
         }
     }
 
@@ -238,7 +242,7 @@ public class BrowserViewModel extends ViewModel {
     public void updateSeries(List<? extends BaseModel> series, String category) {
         replaceStoredRow(2, seriesGroup(series, category));
         if (shownGroups != null) {
-            updatedGroups.setValue(new ArrayList<>(shownGroups));
+            updatedGroups.setValue(withMenu(shownGroups));
         }
     }
 
@@ -246,7 +250,7 @@ public class BrowserViewModel extends ViewModel {
         return thirdRow;
     }
 
-    /** The menu entries (from the database) shown as the rows: one menu row. */
+    /** The menu entries (from the database): the last row of the home page. */
     public void setMenu(List<MenuModel> menus) {
         // Entries hidden in MenuAddRemoveFragment stay stored but are left out of the row.
         List<MenuModel> shown = new ArrayList<>();
@@ -255,8 +259,10 @@ public class BrowserViewModel extends ViewModel {
                 shown.add(menu);
             }
         }
-        rows.setValue(Collections.singletonList(
-                new HomeContentGroup(HomeContentType.CHANNEL, "Menu", shown)));
+        menuGroup = new HomeContentGroup(HomeContentType.CHANNEL, "Menu", shown);
+        if (shownGroups != null && homeShown) {
+            rows.setValue(withMenu(shownGroups));
+        }
     }
 
     public LiveData<List<HomeContentGroup>> rowsLive() {
@@ -299,6 +305,14 @@ public class BrowserViewModel extends ViewModel {
 
     public LiveData<Boolean> loadSeriesEvent() {
         return loadSeries;
+    }
+
+    private List<HomeContentGroup> withMenu(List<HomeContentGroup> groups) {
+        List<HomeContentGroup> shown = new ArrayList<>(groups);
+        if (homeShown && menuGroup != null) {
+            shown.add(menuGroup);
+        }
+        return shown;
     }
 
     private HomeContentGroup vodGroup(List<? extends BaseModel> vods, String category) {

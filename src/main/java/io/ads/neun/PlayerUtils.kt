@@ -49,8 +49,9 @@ object PlayerUtils {
             is LiveChannelModel -> urlOf(context, connectionInfoModel, "live", baseModel.stream_id, "ts", baseModel.linkTS, baseModel.linkM3u8)
             is VodModel -> urlOf(context, connectionInfoModel, "movie", baseModel.stream_id, baseModel.container_extension, "", "")
             is SeriesInfoModel.Episodes -> urlOf(context, connectionInfoModel, "series", baseModel.id, baseModel.container_extension, "", "")
-            // A series of a playlist without credentials holds its stream's URL as its id.
-            is SeriesModel -> urlOf(context, connectionInfoModel, "series", baseModel.series_id, null, "", "")
+            // A series of a playlist without credentials holds its stream's URL as its id; other
+            // series have no stream of their own.
+            is SeriesModel -> baseModel.series_id?.takeIf { it.contains("http") }
             else -> null
         }
 

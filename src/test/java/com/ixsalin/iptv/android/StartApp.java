@@ -12,10 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
+
 import com.ixsalin.iptv.android.activities.DashBoardActivity;
 import com.ixsalin.iptv.android.database.AppDatabase;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
+import com.ixsalin.iptv.android.models.HomeContentGroup;
 import com.ixsalin.iptv.android.utils.PrefManager;
+
+import io.ads.neun.BrowserViewModel;
+import io.ads.neun.ViewModelFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 import server.ProviderServer;
 
@@ -72,6 +79,11 @@ public class StartApp {
             View screen = activity.getWindow().getDecorView();
             System.out.println("=== " + activity.getClass().getSimpleName() + " shows:");
             printTexts(screen);
+            // The rows below the screen's edge, reached with D-pad down.
+            BrowserViewModel model = ViewModelProviders.of(activity, ViewModelFactory.getInstance(activity)).get(BrowserViewModel.class);
+            List<HomeContentGroup> rows = model.rowsLive().getValue() != null ? model.rowsLive().getValue() : model.contentGroupsLive().getValue();
+            System.out.println("=== rows:");
+            rows.forEach(row -> System.out.println("  " + row.getName() + " (" + row.getPayLoad().size() + " tiles)"));
 
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             screen.draw(new Canvas(bitmap));

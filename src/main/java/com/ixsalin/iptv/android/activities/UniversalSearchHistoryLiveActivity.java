@@ -170,6 +170,7 @@ public class UniversalSearchHistoryLiveActivity extends AppCompatActivity {
 
                 viewPager.setAdapter(pagerAdapter);
             }
+            selectedTab = viewPager.getCurrentItem();
         } else {
             tabLayout.setVisibility(View.GONE);
             viewPager.setVisibility(View.GONE);
@@ -266,8 +267,8 @@ public class UniversalSearchHistoryLiveActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (pagerAdapter != null && pagerAdapter.getCount() > 0) {
-            // selectedTab is kept in step by onPageSelected. The current page's fragment sees each
-            // key first, and a true result consumes the key here.
+            // selectedTab is kept in step by onPageSelected and setupTabs. The current page's
+            // fragment sees each key first, and a true result consumes the key here.
             if (pagerAdapter.getItem(selectedTab) instanceof UniversalSearchHistoryLiveFragment) {
                 if (((UniversalSearchHistoryLiveFragment) pagerAdapter.getItem(selectedTab)).handleKeyDown(keyCode, event)) {
                     return true;

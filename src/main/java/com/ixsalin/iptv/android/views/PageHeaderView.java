@@ -1,5 +1,6 @@
 package com.ixsalin.iptv.android.views;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -46,6 +47,12 @@ public class PageHeaderView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_page_header, this, true);
         backButton = findViewById(R.id.header_back);
         focusView = backButton;
+        // By default the back control goes back; a screen may set its own listener instead.
+        backButton.setOnClickListener(v -> {
+            if (getContext() instanceof Activity) {
+                ((Activity) getContext()).onBackPressed();
+            }
+        });
         titleText = findViewById(R.id.header_title);
         title = titleText;
         subtitle = findViewById(R.id.header_subtitle);

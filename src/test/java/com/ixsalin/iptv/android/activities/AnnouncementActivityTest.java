@@ -27,7 +27,7 @@ import uk.jhony.hd.player.R;
 public class AnnouncementActivityTest {
 
     @Test
-    public void listsTheAnnouncementsAndKeyUpOnTheFirstRowFocusesTheHeader() {
+    public void listsTheAnnouncementsAndKeyUpOnTheFirstRowFocusesTheHeaderWhoseBackGoesBack() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, true);
         ArrayList<AppAnnouncementModel> announcements = new ArrayList<>();
         for (String title : new String[]{"New channels", "Maintenance"}) {
@@ -52,6 +52,10 @@ public class AnnouncementActivityTest {
 
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP)));
         assertTrue(activity.pageHeader.focusView.hasFocus());
+        // OK on the header's back control goes back.
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

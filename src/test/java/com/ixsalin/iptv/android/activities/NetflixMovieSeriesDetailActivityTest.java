@@ -1,6 +1,7 @@
 package com.ixsalin.iptv.android.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +80,7 @@ public class NetflixMovieSeriesDetailActivityTest {
     }
 
     @Test
-    public void seriesShowsTheProvidersInfoAndPlayStartsItsFirstEpisode() throws Exception {
+    public void seriesShowsTheProvidersInfoAndPlayStartsItsFirstEpisodeOrNothingWithoutEpisodes() throws Exception {
         provider.put("get_series_info", "series_id", "7", "{\"info\":{\"name\":\"Dark\",\"plot\":\"A town.\","
                 + "\"genre\":\"Drama\"},\"episodes\":{\"2\":[{\"id\":\"702\",\"title\":\"B\",\"container_extension\":\"avi\"}],"
                 + "\"1\":[{\"id\":\"701\",\"title\":\"A\",\"container_extension\":\"mp4\"}]}}");
@@ -93,5 +94,13 @@ public class NetflixMovieSeriesDetailActivityTest {
 
         activity.findViewById(R.id.btn_detail_play).performClick();
         assertEquals(provider.url() + "/series/user/pass/701.mp4", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // A series without episodes has no stream to play.
+        provider.put("get_series_info", "series_id", "931", "{\"info\":{\"name\":\"Soon\",\"plot\":\"Later.\"},\"episodes\":{}}");
+        series.setSeries_id("931");
+        activity = open(series);
+        assertEquals("Later.", text(activity, R.id.tv_detail_plot));
+        activity.findViewById(R.id.btn_detail_play).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -117,6 +117,11 @@ public class UniversalSearchHistoryLiveActivityTest {
         activity.onBackPressed();
         assertTrue(activity.headerView.searchEditText.hasFocus());
         assertFalse(activity.isFinishing());
+
+        // A refined search with fewer tabs than the page last shown takes the next key.
+        search(activity, "newsroom");
+        assertEquals(List.of("Series"), tabs(activity));
+        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
     }
 
     @Test
@@ -161,6 +166,7 @@ public class UniversalSearchHistoryLiveActivityTest {
         activity.pagerAdapter.getItem(2).requireView().findViewById(R.id.btn_history_clear).performClick();
         await(() -> activity.tabLayout.getTabCount() == 1);
         assertEquals(List.of("Clear"), tabs(activity));
+        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
         AppDatabase database = AppDatabase.getDatabase(activity);
         assertEquals(0, database.getHistory(1).size());
         assertEquals(1, database.getFavourites(1).size());

@@ -138,6 +138,7 @@ class NetFlixFragment : Fragment(), LeftMenuView.MenuItemClickListener,
         leftMenu.binding.homeMenu?.performClick();
         leftMenu.setAllFocusable(false)
         leftMenu.setMenuListener(this)
+        leftMenu.setupExtraMenu(viewLifecycleOwner)
         observeViewModel()
     }
     override fun onPageScrolled(

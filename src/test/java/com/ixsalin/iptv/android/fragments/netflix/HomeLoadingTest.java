@@ -16,6 +16,7 @@ import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.ListRowView;
 import androidx.leanback.widget.ObjectAdapter;
 import androidx.lifecycle.LiveData;
@@ -59,6 +60,8 @@ import uk.jhony.hd.player.R;
 @RunWith(RobolectricTestRunner.class)
 public class HomeLoadingTest {
     private static final long UID = 7;
+    private static final List<String> HOME_ROWS =
+            List.of("Channels : News  (3)", "Vods : Action  (3)", "Series : Recently Added", "Menu");
     private final ConnectionInfoModel connection = new ConnectionInfoModel();
     private PrefManager prefs;
     private DashBoardActivity activity;
@@ -86,13 +89,14 @@ public class HomeLoadingTest {
     }
 
     @Test
-    public void homeRowsHoldTheFirstLiveCategoryTheSavedMovieCategoryAndSeriesEachEndingInAPlusTile() throws Exception {
+    public void homeRowsHoldTheFirstLiveCategoryTheSavedMovieCategoryAndSeriesEachEndingInAPlusTileThenTheMenu() throws Exception {
+        await(() -> HOME_ROWS.equals(shownRowTitles()));
         List<HomeContentGroup> groups = viewModel.contentGroupsLive().getValue();
-        assertEquals(List.of("Channels : News  (3)", "Vods : Action  (3)", "Series : Recently Added"), titles(groups));
         assertEquals(List.of("BBC", "CNN", "+"), names(groups.get(0).getPayLoad()));
         assertEquals(List.of("Heat", "Ronin", "+"), names(groups.get(1).getPayLoad()));
         assertEquals(List.of("+"), names(groups.get(2).getPayLoad()));
-        assertEquals(titles(groups), shownRowTitles());
+        assertEquals(List.of("Search", "Live TV", "EPG", "Movies", "Series", "VPN", "Recent", "Favourites", "Settings",
+                "Catch Up", "Recording", "Multi Screen", "+"), names(menuRow()));
     }
 
     @Test
@@ -107,7 +111,9 @@ public class HomeLoadingTest {
 
     @Test
     public void choosingALiveCategoryInCategoryAddFragmentSavesItAndReloadsTheChannelRow() throws Exception {
-        ListView list = showDialog(new CategoryAddFragment(UID, HomeContentType.CHANNEL, connection), R.id.list_categories, 3);
+        await(() -> HOME_ROWS.equals(shownRowTitles()));
+        clickCard(0, 2);
+        ListView list = dialogList(CategoryAddFragment.class, R.id.list_categories, 3);
         list.performItemClick(list, 1, 1);
         await(() -> viewModel.firstRowUpdateLive().getValue() != null);
         assertEquals("Sports", prefs.getLiveCategory());
@@ -115,21 +121,26 @@ public class HomeLoadingTest {
         assertEquals("Channels : Sports  (3)", row.getName());
         assertEquals(List.of("ESPN", "Eurosport", "+"), names(row.getPayLoad()));
         await(() -> "Channels : Sports  (3)".equals(shownRowTitles().get(0)));
+        assertEquals(HOME_ROWS.subList(1, 4), shownRowTitles().subList(1, 4));
     }
 
     @Test
     public void hidingAMenuEntryInMenuAddRemoveFragmentStoresItAndReloadsTheMenuRow() throws Exception {
-        ListView list = showDialog(new MenuAddRemoveFragment(), R.id.list_menus, 12);
+        await(() -> HOME_ROWS.equals(shownRowTitles()));
+        clickCard(3, 12);
+        ListView list = dialogList(MenuAddRemoveFragment.class, R.id.list_menus, 12);
         assertEquals("VPN", list.getItemAtPosition(5));
         list.performItemClick(list, 5, 5);
-        await(() -> List.of("Menu").equals(shownRowTitles()));
+        await(() -> menuRow().size() == 12);
         assertFalse(AppDatabase.getDatabase(activity).getMenuList().get(5).isMenuShown());
-        List<String> menu = names(viewModel.rowsLive().getValue().get(0).getPayLoad());
         assertEquals(List.of("Search", "Live TV", "EPG", "Movies", "Series", "Recent", "Favourites", "Settings",
-                "Catch Up", "Recording", "Multi Screen", "+"), menu);
+                "Catch Up", "Recording", "Multi Screen", "+"), names(menuRow()));
+        assertEquals(HOME_ROWS, shownRowTitles());
 
         // The menu cards (WoFavCardPresenter): titles in capitals, the selected background on focus, "+" as a tile.
-        HorizontalGridView grid = ((ListRowView) rows().getRowViewHolder(0).view).getGridView();
+        rows().setSelectedPosition(3, false, new ListRowPresenter.SelectItemViewHolderTask(0));
+        await(() -> rows().getRowViewHolder(3) != null && grid(3).findViewHolderForAdapterPosition(0) != null);
+        HorizontalGridView grid = grid(3);
         ImageCardViewWoFav search = (ImageCardViewWoFav) grid.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("SEARCH", search.getBinding().getTitleView().getText().toString());
         assertEquals(View.GONE, search.getBinding().getPlusView().getVisibility());
@@ -159,11 +170,34 @@ public class HomeLoadingTest {
         return groups.getValue();
     }
 
-    private ListView showDialog(DialogFragment dialog, int listId, int size) throws Exception {
-        dialog.show(activity.getSupportFragmentManager(), dialog.getClass().getSimpleName());
+    /** Presses OK on a card of the shown rows, after moving the selection to it. */
+    private void clickCard(int row, int index) throws Exception {
+        rows().setSelectedPosition(row, false, new ListRowPresenter.SelectItemViewHolderTask(index));
+        await(() -> rows().getRowViewHolder(row) != null && grid(row).findViewHolderForAdapterPosition(index) != null);
+        grid(row).findViewHolderForAdapterPosition(index).itemView.performClick();
+    }
+
+    private HorizontalGridView grid(int row) {
+        return ((ListRowView) rows().getRowViewHolder(row).view).getGridView();
+    }
+
+    /** The list of the dialog that a card opened, once it holds that many entries. */
+    private ListView dialogList(Class<? extends DialogFragment> type, int listId, int size) throws Exception {
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()) != null);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
         await(() -> dialog.getView() != null
                 && ((ListView) dialog.requireView().findViewById(listId)).getCount() == size);
         return dialog.requireView().findViewById(listId);
+    }
+
+    /** The entries of the menu row shown last. */
+    private List<Object> menuRow() {
+        ObjectAdapter row = ((ListRow) rows().getAdapter().get(rows().getAdapter().size() - 1)).getAdapter();
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; i < row.size(); i++) {
+            items.add(row.get(i));
+        }
+        return items;
     }
 
     /** The row titles that NetflixEpisodeRow shows under the preview. */

@@ -36,6 +36,7 @@ import com.ixsalin.iptv.android.models.*;
 
 import io.ads.neun.BrowserViewModel;
 import io.ads.neun.HomeContentType;
+import io.ads.neun.MenuType;
 import io.ads.neun.ViewModelFactory;
 
 import java.time.Duration;
@@ -87,7 +88,7 @@ public class RowActionsTest {
         activity = Robolectric.buildActivity(DashBoardActivity.class, intent).setup().visible().get();
         viewModel = ViewModelProviders.of(activity, ViewModelFactory.getInstance(activity)).get(BrowserViewModel.class);
         await(() -> (rows = find(activity.getSupportFragmentManager(), NetflixEpisodeRow.class)) != null
-                && rows.getAdapter() != null && rows.getAdapter().size() == 3);
+                && rows.getAdapter() != null && rows.getAdapter().size() == 4);
     }
 
     @After
@@ -98,6 +99,9 @@ public class RowActionsTest {
     @Test
     public void emptyGroupsAreDroppedAndAllEmptyShowsNoDataFound() throws Exception {
         List<Object> one = List.of(item("Heat"));
+        // Pages other than home show no menu row.
+        viewModel.selectMenu(MenuType.LIVE_TV);
+        await(() -> titles().equals(List.of("News (1)")));
         viewModel.setHomeGroups(List.of(new HomeContentGroup(HomeContentType.CHANNEL, "Empty", List.of()),
                 new HomeContentGroup(HomeContentType.VOD, "Movies", one)));
         await(() -> titles().equals(List.of("Movies")));
@@ -147,14 +151,7 @@ public class RowActionsTest {
 
     @Test
     public void menuEntriesStartTheirScreens() throws Exception {
-        List<MenuModel> menu = AppDatabase.getDatabase(activity).getMenuList();
-        MenuModel add = new MenuModel();
-        add.setMenuName("+");
-        add.setMenuConstant(101);
-        add.setMenuShown(true);
-        menu.add(add);
-        viewModel.setMenu(menu);
-        await(() -> titles().equals(List.of("Menu")));
+        assertEquals("Menu", titles().get(3));
         Object[][] expected = {{1, UniversalSearchHistoryLiveActivity.class, "universal_search"},
                 {2, CategoryListActivity.class, "live"}, {3, CategoryListActivity.class, "epg"},
                 {4, CategoryListActivity.class, "movie"}, {5, CategoryListActivity.class, "series"},
@@ -207,7 +204,7 @@ public class RowActionsTest {
             season.add(episode);
         }
         viewModel.setHomeGroups(List.of(new HomeContentGroup(HomeContentType.SHOW, "1", season)));
-        await(() -> titles().equals(List.of("1")));
+        await(() -> titles().equals(List.of("1", "Menu")));
         click(season.get(1));
         assertEquals("http://127.0.0.1:9/series/u/p/2.mkv", shadowOf(activity).getNextStartedActivity().getDataString());
         MovieSeriesListFragment list = find(activity.getSupportFragmentManager(), MovieSeriesListFragment.class);
@@ -269,9 +266,9 @@ public class RowActionsTest {
         return titles;
     }
 
-    /** The shown menu entry with that constant. */
+    /** The shown menu entry with that constant, in the menu row after the three home rows. */
     private Object menuItem(int constant) {
-        ObjectAdapter row = ((ListRow) rows.getAdapter().get(0)).getAdapter();
+        ObjectAdapter row = ((ListRow) rows.getAdapter().get(3)).getAdapter();
         for (int i = 0; i < row.size(); i++) {
             if (((MenuModel) row.get(i)).getMenuConstant() == constant) return row.get(i);
         }
