@@ -89,10 +89,14 @@ class WoFavCardPresenter(
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) {
         val cardView = viewHolder.view as ImageCardViewWoFav
+        cardView.setOnLongClickListener {
+            longClickListener.onItemLongClick(viewHolder, item)
+            true
+        }
         if (item is MenuModel) {
             // Width and height are shared fields reset on every bind, so one item's size never
             // carries over to the next card.
-            cardHeight = DimenUtils.dpToPx(mContext, CARD_HEIGHT_DP)
+            cardHeight = DimenUtils.dpToPx(mContext, getCardHeightByType())
             cardWidth = DimenUtils.dpToPx(mContext, CARD_HEIGHT_DP_LARGE)
            // Shows rows size each card from the anchor width instead of the fixed 156 dp. With an
            // anchor 1450 px wide that is (1450 - 250) / 6 = 200 px.

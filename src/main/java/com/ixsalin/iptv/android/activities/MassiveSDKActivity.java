@@ -20,7 +20,7 @@ import uk.jhony.hd.player.R;
 
 /**
  * Consent screen. Either button stores the choice, marks consent as shown, returns a result and
- * finishes.
+ * finishes. Back stores no consent.
  */
 public final class MassiveSDKActivity extends FragmentActivity {
 
@@ -42,7 +42,8 @@ public final class MassiveSDKActivity extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
-        saveConsent(true, this);
+        // Leaving without a choice is no consent.
+        saveConsent(false, this);
         MyApplication.getInstance().getPrefManager().setConsentShown(true);
         setResult(0, new Intent());
         finish();

@@ -3,6 +3,7 @@ package com.ixsalin.iptv.android.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -66,6 +67,13 @@ public class UniversalSearchHistoryLiveActivity extends AppCompatActivity {
     public SearchPagerAdapter pagerAdapter;
     public int selectedTab = 0;
     public String lastQuery = "";
+    private final Handler searchHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    protected void onDestroy() {
+        searchHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
@@ -75,7 +83,9 @@ public class UniversalSearchHistoryLiveActivity extends AppCompatActivity {
                 headerView.searchEditText.requestFocus();
                 return;
             } else if (activity.getCurrentFocus().getId() == R.id.et_search) {
+                MyApplication.getInstance().setDataobject(null);
                 super.onBackPressed();
+                return;
             }
         }
         // Clears the shared data object before leaving, so the next screen does not see it.
@@ -208,8 +218,8 @@ public class UniversalSearchHistoryLiveActivity extends AppCompatActivity {
                 @Override
                 public void onSearch(CharSequence text) {
 
-                    // Run the query one second after the text changes
-                    new Handler().postDelayed(new Runnable() {
+                    // Run the query one second after the text changes, unless the screen is gone
+                    searchHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             lastQuery = text.toString();
@@ -337,6 +347,11 @@ public class UniversalSearchHistoryLiveActivity extends AppCompatActivity {
     public class SearchTask extends BackgroundTask<Void, Void> {
         public List<BaseModel> results;
         public String query;
+        // This task's own lists: filled in doInBackground and handed to the activity in
+        // onPostExecute, so a later search never changes the lists that the tabs read.
+        public ArrayList<BaseModel> liveChannels, liveChannel247List;
+        public ArrayList<VodModel> vodList;
+        public ArrayList<SeriesModel> seriesList;
 
         public SearchTask(String search_query) {
             this.query = search_query;
@@ -363,6 +378,10 @@ public class UniversalSearchHistoryLiveActivity extends AppCompatActivity {
             } else {
                 tabLayout.setVisibility(View.VISIBLE);
                 viewPager.setVisibility(View.VISIBLE);
+                UniversalSearchHistoryLiveActivity.this.liveChannels = liveChannels;
+                UniversalSearchHistoryLiveActivity.this.liveChannel247List = liveChannel247List;
+                UniversalSearchHistoryLiveActivity.this.vodList = vodList;
+                UniversalSearchHistoryLiveActivity.this.seriesList = seriesList;
                 if (getTabTitles(UniversalSearchHistoryLiveActivity.this) != null) {
                     getTabTitles(UniversalSearchHistoryLiveActivity.this).clear();
                 }
@@ -395,8 +414,8 @@ public class UniversalSearchHistoryLiveActivity extends AppCompatActivity {
 
             }
 
-            // Fresh lists replace the old ones, so results from an earlier search never mix with
-            // this one. otherList is not filled here.
+            // Fresh lists for this task, so results from an earlier search never mix with this one.
+            // otherList is not filled here.
             if (results != null) {
                 liveChannels = new ArrayList<>();
                 vodList = new ArrayList<>();

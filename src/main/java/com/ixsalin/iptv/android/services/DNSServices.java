@@ -107,15 +107,24 @@ public class DNSServices extends VpnService {
     }
 
     @Override
-    public int onStartCommand(final Intent intent, int i, int i2) {
+    public int onStartCommand(final Intent intent, int i, final int startId) {
         // The system may restart a sticky service with a null intent, in which case no tunnel is
         // built.
         if (intent != null) {
+            // A new start replaces the tunnel of an earlier one: its worker is stopped and closes
+            // that tunnel before the new worker builds its own.
+            final Thread previous = this.workerThread;
+            if (previous != null) {
+                previous.interrupt();
+            }
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         try {
+                            if (previous != null) {
+                                previous.join();
+                            }
                             // If the extra is missing, currentModel is null and the resulting
                             // NullPointerException lands in the catch below, leaving active false.
                             DNSServices.this.currentModel = (CurrentDNSModel) intent.getParcelableExtra("DNSModelIntent");
@@ -145,6 +154,7 @@ public class DNSServices extends VpnService {
                                     UtilMethods.logError(DNSServices.this.TAG, e.getMessage());
                                 }
                             }
+                            DNSServices.this.closeTunnelChannel();
                         } catch (Exception e2) {
                             DNSServices.active = false;
                             e2.printStackTrace();
@@ -156,6 +166,10 @@ public class DNSServices extends VpnService {
                                     UtilMethods.logError(DNSServices.this.TAG, e3.getMessage());
                                 }
                             }
+                            DNSServices.this.closeTunnelChannel();
+                            // A tunnel that failed or was stopped ends this start, unless a newer
+                            // start has come since.
+                            DNSServices.this.stopSelf(startId);
                         }
                     } catch (Throwable th) {
                         if (DNSServices.this.tunnelDescriptor != null) {
@@ -188,6 +202,18 @@ public class DNSServices extends VpnService {
         // false.
         this.running = false;
         stopSelf();
+    }
+
+    /** Closes the socket of the tunnel, if one was opened. */
+    public final void closeTunnelChannel() {
+        if (this.tunnelChannel != null) {
+            try {
+                this.tunnelChannel.close();
+                this.tunnelChannel = null;
+            } catch (IOException e) {
+                UtilMethods.logError(this.TAG, e.getMessage());
+            }
+        }
     }
 
     public final void setTunnelChannel(DatagramChannel tunnel) {

@@ -365,9 +365,9 @@ class LeftMenuView : LinearLayout {
             menuExpanded = true
             // The text, focus and submenu changes run 100 ms later on the main thread, giving a
             // width animation (animateWidth also uses 100 ms) time to run before labels appear;
-            // menuExpanded is set at once, so a collapseMenu within that window is followed by the
-            // delayed re-expansion.
+            // menuExpanded is set at once, so a collapseMenu within that window cancels them.
             Handler(Looper.getMainLooper()).postDelayed({
+                if (!menuExpanded) return@postDelayed
                 setMenusText(visibility)
                 setChildrenFocusable(true)
                 if (requestFocus) {
@@ -415,6 +415,7 @@ class LeftMenuView : LinearLayout {
     fun setupMenuExpandedUI(visibility: Int) {
         menuExpanded = true
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!menuExpanded) return@postDelayed
             setMenusText(visibility)
             setChildrenFocusable(true)
             requestSelectedFocus()

@@ -193,4 +193,18 @@ public class DashBoardActivityTest {
         assertFalse(AppState.isAutoLogin);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void menuClosedWhileItOpensStaysClosed() {
+        DashBoardActivity activity = launchDashboard();
+        NetFlixFragment fragment = dashboard(activity);
+        LeftMenuView leftMenu = activity.findViewById(R.id.rlLeftMenu);
+        fragment.showMenu(leftMenu);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        fragment.hideMenu(leftMenu);
+        idle();
+        assertFalse(LeftMenuView.Companion.getMenuExpanded());
+        assertEquals("", leftMenu.binding.menuText1.getText().toString());
+        assertFalse(leftMenu.binding.homeMenu.isFocusable());
+    }
 }

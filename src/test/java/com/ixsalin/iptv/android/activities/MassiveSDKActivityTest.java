@@ -49,9 +49,9 @@ public class MassiveSDKActivityTest {
     }
 
     @Test
-    public void backStoresConsentAndCancels() {
+    public void backStoresNoConsentAndCancels() {
         MassiveSDKActivity activity = Robolectric.setupActivity(MassiveSDKActivity.class);
         activity.onBackPressed();
-        assertStored(activity, true, Activity.RESULT_CANCELED);
+        assertStored(activity, false, Activity.RESULT_CANCELED);
     }
 }

@@ -243,7 +243,7 @@ class NetFlixFragment : Fragment(), LeftMenuView.MenuItemClickListener,
             switchPage(page)
         }
 
-        browserViewModel.getFocusPosition().observe(requireActivity()) { (a, _) ->
+        browserViewModel.getFocusPosition().observe(viewLifecycleOwner) { (a, _) ->
             pendingFocus = a
         }
     }

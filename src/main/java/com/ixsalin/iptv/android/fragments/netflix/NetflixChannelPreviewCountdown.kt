@@ -9,7 +9,7 @@ class NetflixChannelPreviewCountdown(
     fun updateCountdown(seconds: Long) {
         val remainingMillis = if (seconds != 0L) {
             // With a tick value of 3 and remainingTime 600000, this shows 600000 - 240000 = 360000
-            // ms; zero and one both subtract a single minute.
+            // ms: tick n comes n + 1 minutes after the start, as in startCountdown.
             remainingTime - 60000 * (seconds + 1)
         } else {
             remainingTime - 60000

@@ -17,11 +17,9 @@ class NetflixChannelPreviewEpgTask(
 
     companion object {
         fun compareByStartTime(o1: EPGModelDescription, o2: EPGModelDescription): Int {
-            // A start_time of -1 counts as equal to anything, so such entries keep no fixed place
-            // in the sort.
-            return if (o1.start_time != -1L && o2.start_time != -1L) {
-                (o1.start_time - o2.start_time).toInt()
-            } else 0
+            // Compared as longs, so start times any distance apart keep their order; a start_time
+            // of -1 sorts first.
+            return o1.start_time.compareTo(o2.start_time)
         }
     }
 

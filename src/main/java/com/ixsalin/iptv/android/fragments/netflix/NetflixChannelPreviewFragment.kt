@@ -107,7 +107,7 @@ class NetflixChannelPreviewFragment : Fragment(),
     // Resolves the stream URL of the current item and starts its preview playback.
     val playbackRunnable = Runnable {
         val item = currentItem ?: return@Runnable
-        val isLive = item is LiveChannelWithEpgModel
+        val isLive = item is LiveChannelWithEpgModel || item is LiveChannelModel
         val streamUrl = when (item) {
             is LiveChannelWithEpgModel -> {
                 if (item.liveTVModel.stream_id != null) {
@@ -130,13 +130,19 @@ class NetflixChannelPreviewFragment : Fragment(),
                     ""
             }
 
+            is LiveChannelModel -> {
+                if (item.stream_id.isNullOrEmpty()) ""
+                else if (item.stream_id!!.startsWith("http")) item.stream_id!!
+                else PlayerUtils.buildStreamUrl(mContext, connectionInfoModel, "live", item.stream_id, "ts", item.linkTS, item.linkM3u8)!!
+            }
+
             is SeriesInfoModel -> {
                 val episodes = item.episodesList
                 if (!episodes.isNullOrEmpty()) {
                     val firstEpisode = episodes[0]
-                    // Only the first episode of the series is previewed; a null series_id on that
-                    // episode throws here.
-                    if (firstEpisode.series_id!!.startsWith("http")) {
+                    // Only the first episode of the series is previewed; without a series_id it is
+                    // played by its episode id.
+                    if (firstEpisode.series_id?.startsWith("http") == true) {
                         firstEpisode.series_id
                     } else {
                         PlayerUtils.buildStreamUrl(
@@ -178,8 +184,7 @@ class NetflixChannelPreviewFragment : Fragment(),
         // leaves the current player untouched.
         if (streamUrl.isNullOrEmpty()) return@Runnable
 
-        // A new player is built for every preview; the player from the previous run is replaced
-        // without being released here, so release only happens in onStop and onDestroyView.
+        // A new player is built for every preview; initPlayer releases the one before it.
         initPlayer()
         player!!.playWhenReady = true
         val uri = Uri.parse(streamUrl)
@@ -197,8 +202,7 @@ class NetflixChannelPreviewFragment : Fragment(),
         player!!.setMediaItem(mediaItem, true)
         player!!.prepare()
 
-        // isLive was taken before the when, so only LiveChannelWithEpgModel counts as live; a
-        // LiveChannelModel never reaches this runnable with a URL, since the when maps it to null.
+        // isLive was taken before the when, so both channel types count as live.
         if (!isLive) {
             // VOD and series previews start at a random point between 300000 and 900000 ms, i.e. 5
             // to 15 minutes in, so the preview skips opening titles; live streams have no fixed
@@ -437,6 +441,7 @@ class NetflixChannelPreviewFragment : Fragment(),
         // Clean up handlers, player and timer
         previewHandler.removeCallbacks(previewRunnable)
         bannerHandler.removeCallbacks(playbackRunnable)
+        delayHandler.removeCallbacks(infoRunnable)
         player?.release()
         timerDisposable?.dispose()
     }
@@ -518,6 +523,7 @@ class NetflixChannelPreviewFragment : Fragment(),
 
         animator.fadeOut(arrayOf(binding!!.playerContainer), 600)
 
+        player?.release()
         player = PlayerFactory().createPlayer(mContext, playerView)
         // The listener hides the static image and reveals the player container only when playback
         // is ready, so the artwork stays visible while a stream buffers.
@@ -698,9 +704,9 @@ class NetflixChannelPreviewFragment : Fragment(),
         val img = if (data != null && mContext != null) data.back_image else null
         val plotInfo =
             if (data.plot != null && data.plot!!.isNotEmpty()) data.plot else ""
-        // The release date is always shown, even when null, followed by " | genre" only if a genre
-        // is present.
-        val info = data.release_date.toString() + if (data.genre != null && data.genre!!
+        // The release date (empty when missing), followed by " | genre" only if a genre is
+        // present.
+        val info = (data.release_date ?: "") + if (data.genre != null && data.genre!!
                 .isNotEmpty()
         ) " | " + data.genre else ""
 

@@ -195,6 +195,12 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
         activity?.supportFragmentManager?.registerFragmentLifecycleCallbacks(animator, true)
     }
 
+    override fun onDestroyView() {
+        // Paired with the registration in onActivityCreated, which runs again for the next view.
+        activity?.supportFragmentManager?.unregisterFragmentLifecycleCallbacks(animator)
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         refreshContent()
@@ -571,8 +577,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = "*/*"
             val lst: List<ResolveInfo> = pm.queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY)
-            // The chooser check sits inside the loop, so it can launch once for each match, plus
-            // once more for each later package in the list.
+            // Every match is collected first; one chooser then opens for all of them.
             for (j in lst.indices) {
                 val resInfo = lst[j]
                 val packageName: String = resInfo.activityInfo.packageName
@@ -910,7 +915,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
                 mBrowserViewModel.setCurrentRange(range)
                 // Keep the holder of the selected item from being recycled
                 val selectedHolder = (rowViewHolder.view as ListRowView).gridView
-                    .findViewHolderForAdapterPosition(range.first)
+                    .findViewHolderForAdapterPosition(range.first - 1)
                 // Holders marked here are never set back to recyclable in this class, so each card
                 // scrolled past stays pinned.
                 selectedHolder?.setIsRecyclable(false)

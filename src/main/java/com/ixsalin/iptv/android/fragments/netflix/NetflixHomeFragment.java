@@ -103,8 +103,14 @@ public final class NetflixHomeFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.binding = null;
+    }
+
     /**
-     * Non-null accessor that works only once onCreateView has run.
+     * Non-null accessor that works only between onCreateView and onDestroyView.
      */
     public final FragmentBinding getBinding() {
         FragmentBinding fragmentBinding = this.binding;

@@ -156,9 +156,18 @@ public final class NetflixPreviewFragment
 		final NetflixPreviewFragment fragment = this;
 		
 		new BackgroundTask<Void, Void>() {
+			// This load's own lists, filled off the main thread and handed to the fragment in
+			// onPostExecute, so rows shown or another load never see them half filled.
+			final ArrayList<BaseModel> channels = new ArrayList<>();
+			final ArrayList<BaseModel> vods     = new ArrayList<>();
+			final ArrayList<BaseModel> series   = new ArrayList<>();
+			
 			@Override
 			public void onPostExecute(@Nullable Void aVoid) {
 				super.onPostExecute(aVoid);
+				fragment.setChannelList(channels);
+				fragment.setVodList(vods);
+				fragment.setSeriesList(series);
 				// After doInBackground finishes, each list holds at least the "+" item, so the
 				// isEmpty checks here only guard against an exception in the background step.
 				if (b && !fragment.getChannelList().isEmpty()) {
@@ -214,12 +223,6 @@ public final class NetflixPreviewFragment
 					MyApplication.getInstance().getPrefManager()
 						.getLiveCategory()
 				);
-				// The lists are cleared and refilled in place, so any adapter already holding
-				// these same list objects sees the new contents.
-				fragment.getChannelList().clear();
-				fragment.getVodList().clear();
-				fragment.getSeriesList().clear();
-				
 				// With no saved live category, the first stored category is used. If none is
 				// stored, the channel list holds only the "+" item.
 				if (category.element == null || category.element.isEmpty()) {
@@ -245,7 +248,7 @@ public final class NetflixPreviewFragment
 									category.element
 								);
 						if (allChannelsList != null) {
-							fragment.getChannelList().addAll(allChannelsList);
+							channels.addAll(allChannelsList);
 						}
 					}
 				}
@@ -261,7 +264,7 @@ public final class NetflixPreviewFragment
 						);
 					
 					if (channelList != null) {
-						fragment.getChannelList().addAll(channelList);
+						channels.addAll(channelList);
 					}
 				}
 				
@@ -269,7 +272,7 @@ public final class NetflixPreviewFragment
 				// of showing an empty row.
 				if (categoryVod == null || categoryVod.isEmpty()) {
 					
-					fragment.getVodList()
+					vods
 						.addAll(
 							AppDatabase.getDatabase(fragment.mContext)
 								.getVodsByCategory(
@@ -280,7 +283,7 @@ public final class NetflixPreviewFragment
 					
 				}
 				else {
-					fragment.getVodList()
+					vods
 						.addAll(
 							AppDatabase.getDatabase(fragment.mContext)
 								.getVodsByCategory(
@@ -291,7 +294,7 @@ public final class NetflixPreviewFragment
 				}
 				
 				if (categorySeries == null || categorySeries.isEmpty()) {
-					fragment.getSeriesList()
+					series
 						.addAll(
 							AppDatabase.getDatabase(fragment.mContext)
 								.getSeriesByCategory(
@@ -302,7 +305,7 @@ public final class NetflixPreviewFragment
 					
 				}
 				else {
-					fragment.getSeriesList()
+					series
 						.addAll(
 							AppDatabase.getDatabase(fragment.mContext)
 								.getSeriesByCategory(
@@ -313,9 +316,9 @@ public final class NetflixPreviewFragment
 				}
 				
 				//Adding Dummy Item
-				fragment.getChannelList().add(fragment.createAddChannelModel());
-				fragment.getVodList().add(fragment.createAddVodModel());
-				fragment.getSeriesList().add(fragment.createAddSeriesModel());
+				channels.add(fragment.createAddChannelModel());
+				vods.add(fragment.createAddVodModel());
+				series.add(fragment.createAddSeriesModel());
 				
 				return null;
 			}
@@ -327,14 +330,13 @@ public final class NetflixPreviewFragment
 	public static final @NonNull String TAG = "NetflixPreviewFrag";
 	
 	/**
-	 * Must run after mBrowserViewModel is assigned in onActivityCreated. The menu and range
-	 * observers follow the activity lifecycle and stay active past this fragment's view. The other
-	 * observers stop with the view.
+	 * Must run after mBrowserViewModel is assigned in onActivityCreated. The observers stop with
+	 * this fragment's view, and the next view observes again.
 	 */
 	public final void setupObservers() {
 		mBrowserViewModel.menuSelection()
 			.observe(
-				requireActivity(),
+				getViewLifecycleOwner(),
 				new FunctionObserver<MenuType>(contentMenu -> {
 					
 					Log.e(
@@ -373,7 +375,7 @@ public final class NetflixPreviewFragment
 			);
 		
 		mBrowserViewModel.rangeLiveData()
-			.observe(requireActivity(), this::observeRange
+			.observe(getViewLifecycleOwner(), this::observeRange
 			);
 		
 		mBrowserViewModel.refreshMenuEvent()
@@ -430,14 +432,15 @@ public final class NetflixPreviewFragment
 			.getVodCategory();
 		Log.e(TAG, "loadVodTV   category=" + category);
 		BackgroundTask<Void, Void> backgroundTask = new BackgroundTask<Void, Void>() {
+			// Filled off the main thread, handed to the fragment in onPostExecute (see loadHome).
+			final ArrayList<BaseModel> vods = new ArrayList<>();
+			
 			@Override
 			public @Nullable Void doInBackground(@NonNull Void... voids) {
-				NetflixPreviewFragment.this.getVodList().clear();
-				
 				// With no saved category, no database query runs and the list holds only the "+"
 				// item.
 				if (category != null && !category.isEmpty())
-					NetflixPreviewFragment.this.getVodList()
+					vods
 						.addAll(
 							AppDatabase.getDatabase(NetflixPreviewFragment.this.mContext)
 								.getVodsByCategory(
@@ -450,7 +453,7 @@ public final class NetflixPreviewFragment
 				VodModel vodModel = new VodModel();
 				vodModel.setName("+");
 				
-				NetflixPreviewFragment.this.getVodList().add(vodModel);
+				vods.add(vodModel);
 				
 				return null;
 			}
@@ -458,6 +461,7 @@ public final class NetflixPreviewFragment
 			@Override
 			public void onPostExecute(@Nullable Void aVoid) {
 				super.onPostExecute(aVoid);
+				NetflixPreviewFragment.this.setVodList(vods);
 				Log.e(
 					TAG,
 					"loadVodTV   category size=" +
@@ -503,12 +507,13 @@ public final class NetflixPreviewFragment
 			.getSeriesCategory();
 		Log.e(TAG, "loadSeries   category=" + category);
 		BackgroundTask<Void, Void> backgroundTask = new BackgroundTask<Void, Void>() {
+			// Filled off the main thread, handed to the fragment in onPostExecute (see loadHome).
+			final ArrayList<BaseModel> series = new ArrayList<>();
+			
 			@Override
 			public @Nullable Void doInBackground(@NonNull Void... voids) {
-				NetflixPreviewFragment.this.getSeriesList().clear();
-				
 				if (category != null && !category.isEmpty())
-					NetflixPreviewFragment.this.getSeriesList()
+					series
 						.addAll(
 							AppDatabase.getDatabase(NetflixPreviewFragment.this.mContext)
 								.getSeriesByCategory(
@@ -521,7 +526,7 @@ public final class NetflixPreviewFragment
 				SeriesModel seriesModel = new SeriesModel();
 				seriesModel.setName("+");
 				
-				NetflixPreviewFragment.this.getSeriesList().add(seriesModel);
+				series.add(seriesModel);
 				
 				return null;
 			}
@@ -529,6 +534,7 @@ public final class NetflixPreviewFragment
 			@Override
 			public void onPostExecute(@Nullable Void aVoid) {
 				super.onPostExecute(aVoid);
+				NetflixPreviewFragment.this.setSeriesList(series);
 				Log.e(
 					TAG,
 					"loadSeries   category size=" +
@@ -904,9 +910,13 @@ public final class NetflixPreviewFragment
 		final NetflixPreviewFragment fragment = this;
 		
 		new BackgroundTask<Void, Void>() {
+			// Filled off the main thread, handed to the fragment in onPostExecute (see loadHome).
+			final ArrayList<BaseModel> channels = new ArrayList<>();
+			
 			@Override
 			public void onPostExecute(@Nullable Void aVoid) {
 				super.onPostExecute(aVoid);
+				fragment.setChannelList(channels);
 				
 				mBrowserViewModel.updateChannels(
 					fragment.getChannelList(),
@@ -924,7 +934,6 @@ public final class NetflixPreviewFragment
 					MyApplication.getInstance().getPrefManager()
 						.getLiveCategory()
 				);
-				fragment.getChannelList().clear();
 				
 				// Same rule as loadHome: an empty preference falls back to the first stored live
 				// category.
@@ -951,7 +960,7 @@ public final class NetflixPreviewFragment
 									category.element
 								);
 						if (allChannelsList != null) {
-							fragment.getChannelList().addAll(allChannelsList);
+							channels.addAll(allChannelsList);
 						}
 					}
 				}
@@ -967,12 +976,12 @@ public final class NetflixPreviewFragment
 						);
 					
 					if (channelList != null) {
-						fragment.getChannelList().addAll(channelList);
+						channels.addAll(channelList);
 					}
 				}
 				
 				//Adding Dummy Item
-				fragment.getChannelList().add(fragment.createAddChannelModel());
+				channels.add(fragment.createAddChannelModel());
 				
 				return null;
 			}
@@ -1023,6 +1032,13 @@ public final class NetflixPreviewFragment
 		}
 	}
 	
+	@Override
+	public void onDestroyView() {
+		// Paired with the registration in onActivityCreated, which runs again for the next view.
+		requireActivity().getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(animator);
+		super.onDestroyView();
+	}
+	
 	// Throws a checked exception without declaring it
 	@SuppressWarnings("unchecked")
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
@@ -1050,8 +1066,8 @@ public final class NetflixPreviewFragment
 	public final ArrayList<BaseModel> getChannelList() {return this.channelList;}
 	
 	/**
-	 * The setters replace the list objects. Background tasks read them through the getters when
-	 * they run, so a replacement during a load splits work between the old and new lists.
+	 * The setters replace the list objects. Each load task fills lists of its own and hands them
+	 * over here on the main thread.
 	 */
 	public final void setChannelList(@NonNull ArrayList<BaseModel> list) {
 		this.channelList = list;

@@ -154,6 +154,21 @@ public class HomeLoadingTest {
         assertEquals(View.GONE, plus.getBinding().getTitleView().getVisibility());
     }
 
+    @Test
+    public void aPageWhoseViewCameBackLoadsOncePerMenuSelection() throws Exception {
+        await(() -> HOME_ROWS.equals(shownRowTitles()));
+        NetflixPreviewFragment page = page();
+        page.getParentFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getParentFragmentManager().beginTransaction().attach(page).commitNow();
+        settle();
+        List<List<HomeContentGroup>> posted = new ArrayList<>();
+        viewModel.contentGroupsLive().observeForever(posted::add);
+        posted.clear();
+        select(MenuType.LIVE_TV);
+        settle();
+        assertEquals(1, posted.size());
+    }
+
     private Object background(int res) {
         return activity.getDrawable(res).getConstantState();
     }
@@ -210,11 +225,21 @@ public class HomeLoadingTest {
         return titles;
     }
 
-    private NetflixEpisodeRow rows() {
-        NetflixPreviewFragment page = (NetflixPreviewFragment) activity.getSupportFragmentManager()
+    private NetflixPreviewFragment page() {
+        return (NetflixPreviewFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("NetFlixFragment").getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof NetflixPreviewFragment).findFirst().get();
-        return (NetflixEpisodeRow) page.getChildFragmentManager().findFragmentById(R.id.episode_rows_fragment);
+    }
+
+    private NetflixEpisodeRow rows() {
+        return (NetflixEpisodeRow) page().getChildFragmentManager().findFragmentById(R.id.episode_rows_fragment);
+    }
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     private static void await(BooleanSupplier done) throws Exception {

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.activities.DashBoardActivity;
 import com.ixsalin.iptv.android.database.AppDatabase;
@@ -96,6 +97,16 @@ public class NetflixChannelPreviewFragmentTest {
         await(() -> preview.getPlayer() != null && preview.getPlayer().getCurrentMediaItem() != null);
         assertEquals(provider.url() + "/live/user/pass/101.ts",
                 preview.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+
+        // The next channel's preview gets a player of its own; the one before is released.
+        ExoPlayer first = preview.getPlayer();
+        LiveChannelWithEpgModel sport = new LiveChannelWithEpgModel();
+        sport.setLiveTVModel(channel("Sport", "103", "sport.uk"));
+        viewModel.setSelected(sport);
+        await(() -> preview.getPlayer() != first && preview.getPlayer().getCurrentMediaItem() != null);
+        Thread firstPlayback = first.getPlaybackLooper().getThread();
+        firstPlayback.join(5000);
+        assertFalse(firstPlayback.isAlive());
     }
 
     @Test
@@ -146,6 +157,7 @@ public class NetflixChannelPreviewFragmentTest {
     /** Selects a live channel whose guide holds a past, a current and a later programme. */
     private void selectNewsChannel() throws Exception {
         long now = System.currentTimeMillis();
+        insertProgramme("Next month", "Far ahead", now + 30 * 24 * 60 * MINUTE, now + 30 * 24 * 61 * MINUTE);
         insertProgramme("Later", "Next up", now + 50 * MINUTE, now + 120 * MINUTE);
         insertProgramme("Evening News", "Headlines", now - 10 * MINUTE, now + 50 * MINUTE);
         insertProgramme("Morning", "Earlier", now - 120 * MINUTE, now - 10 * MINUTE);
