@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixsalin.iptv.android.introScreen.parallax.ParallaxLinearLayout;
 
@@ -59,25 +61,25 @@ public final class ForBootDialogBinding implements ViewBinding {
         // id is updated before each lookup, so breaking out reports the first child that was not
         // found.
         missingId: {
-        LinearLayout noLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout noLayout = ViewBindings.findChildViewById(rootView, id);
         if (noLayout == null) {
             break missingId;
         }
 
         id = R.id.ll_yes;
-        LinearLayout yesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout yesLayout = ViewBindings.findChildViewById(rootView, id);
         if (yesLayout == null) {
             break missingId;
         }
 
         id = R.id.text_exit;
-        TextView exitText = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView exitText = ViewBindings.findChildViewById(rootView, id);
         if (exitText == null) {
             break missingId;
         }
 
         id = R.id.text_header;
-        TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView headerText = ViewBindings.findChildViewById(rootView, id);
         if (headerText == null) {
             break missingId;
         }
