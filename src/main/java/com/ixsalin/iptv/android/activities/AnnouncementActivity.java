@@ -62,7 +62,7 @@ public final class AnnouncementActivity extends FragmentActivity {
             activity.announcementGrid.setNumColumns(1);
             activity.announcementGrid.setLoop(false);
         } else {
-            activity.announcementGrid.setLayoutManager(new LinearLayoutManager(activity, 1, false));
+            activity.announcementGrid.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         }
         activity.announcementGrid.setAdapter(activity.adapter);
         activity.announcementGrid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
@@ -102,11 +102,11 @@ public final class AnnouncementActivity extends FragmentActivity {
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
         // Only the down action is handled. Other keys, and up when not on the first row, return
         // false without calling super.
-        if (event.getAction() == 0) {
-            if (keyCode == 4) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 onBackPressed();
                 return true;
-            } else if (keyCode == 19 && getCurrentFocus() != null) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP && getCurrentFocus() != null) {
                 View currentFocus = getCurrentFocus();
                 // Moving up from the first row gives focus back to the header
                 if (currentFocus.getId() == R.id.parent_app_list && this.selectedPosition < 1) {
@@ -123,8 +123,8 @@ public final class AnnouncementActivity extends FragmentActivity {
         if (model != null) {
             Collection<AppAnnouncementModel> app_announcement = model.getApp_announcement();
             if (app_announcement != null && !app_announcement.isEmpty()) {
-                this.textNoDataFound.setVisibility(8);
-                this.announcementGrid.setVisibility(0);
+                this.textNoDataFound.setVisibility(View.GONE);
+                this.announcementGrid.setVisibility(View.VISIBLE);
                 // The grid was just made visible, and the adapter setup is deferred to a later
                 // turn of its message queue.
                 this.announcementGrid.post(new Runnable() {
@@ -136,19 +136,18 @@ public final class AnnouncementActivity extends FragmentActivity {
                 return;
             }
         }
-        this.textNoDataFound.setVisibility(0);
-        this.announcementGrid.setVisibility(8);
+        this.textNoDataFound.setVisibility(View.VISIBLE);
+        this.announcementGrid.setVisibility(View.GONE);
     }
 
     public final void bindViews() {
         // Null when the caller passed no such extra. It is only stored here.
-        this.connectionInfoModel = (ConnectionInfoModel) getIntent().getParcelableExtra("connectionInfoModel");
-        this.announcementGrid = (LiveVerticalGridView) findViewById(R.id.vgAnnouncement);
-        this.pageHeader = (PageHeaderView) findViewById(R.id.pageHeader);
-        this.textNoDataFound = (TextView) findViewById(R.id.text_no_data_found);
+        this.connectionInfoModel = getIntent().getParcelableExtra("connectionInfoModel");
+        this.announcementGrid = findViewById(R.id.vgAnnouncement);
+        this.pageHeader = findViewById(R.id.pageHeader);
+        this.textNoDataFound = findViewById(R.id.text_no_data_found);
         this.pageHeader.title.setText(getString(R.string.app_announcement));
         this.pageHeader.subtitle.setText("");
-        View headerSearch = this.pageHeader.headerSearch;
-        headerSearch.setVisibility(8);
+        this.pageHeader.headerSearch.setVisibility(View.GONE);
     }
 }

@@ -29,14 +29,14 @@ public final class MassiveSDKActivity extends FragmentActivity {
         MyApplication.getInstance().getPrefManager().setConsentShown(true);
         // Accept and decline return the same result code, so the caller can only learn the choice
         // from the stored consent.
-        activity.setResult(-1, new Intent());
+        activity.setResult(RESULT_OK, new Intent());
         activity.finish();
     }
 
     public static final void onDeclineClicked(MassiveSDKActivity activity, View view) {
         activity.saveConsent(false, activity);
         MyApplication.getInstance().getPrefManager().setConsentShown(true);
-        activity.setResult(-1, new Intent());
+        activity.setResult(RESULT_OK, new Intent());
         activity.finish();
     }
 
@@ -45,7 +45,7 @@ public final class MassiveSDKActivity extends FragmentActivity {
         // Leaving without a choice is no consent.
         saveConsent(false, this);
         MyApplication.getInstance().getPrefManager().setConsentShown(true);
-        setResult(0, new Intent());
+        setResult(RESULT_CANCELED, new Intent());
         finish();
     }
 
@@ -54,7 +54,7 @@ public final class MassiveSDKActivity extends FragmentActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_massive_sdkactivity);
 
-        TextView textView = (TextView) findViewById(R.id.tvConsentText);
+        TextView textView = findViewById(R.id.tvConsentText);
 
         getString(R.string.massive_faq_href);
         String licenseHref = getString(R.string.massive_license_href);
@@ -64,16 +64,16 @@ public final class MassiveSDKActivity extends FragmentActivity {
         String consentText = getString(R.string.consent_text, licenseHref, privacyPolicyHref);
         // The flags overload of fromHtml exists only from API 24. Older releases fall back to the
         // single-argument form.
-        Spanned fromHtml = Build.VERSION.SDK_INT >= 24
-                ? Html.fromHtml(consentText, 63)
+        Spanned formattedConsent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? Html.fromHtml(consentText, Html.FROM_HTML_MODE_COMPACT)
                 : Html.fromHtml(consentText);
 
         // Without LinkMovementMethod the links in the consent text would not respond to clicks.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        textView.setText(fromHtml);
+        textView.setText(formattedConsent);
 
-        TextView acceptButton = (TextView) findViewById(R.id.btnAccept);
-        TextView declineButton = (TextView) findViewById(R.id.btnDecline);
+        TextView acceptButton = findViewById(R.id.btnAccept);
+        TextView declineButton = findViewById(R.id.btnDecline);
 
         acceptButton.setOnClickListener(view -> onAcceptClicked(MassiveSDKActivity.this, view));
         declineButton.setOnClickListener(view -> onDeclineClicked(MassiveSDKActivity.this, view));

@@ -77,8 +77,8 @@ public class NetflixMovieSeriesDetailActivity extends FragmentActivity {
         // Must be set before showDetailFragment, which begins its transaction on this manager.
         this.fragmentManager = getSupportFragmentManager();
         Intent intent = getIntent();
-        this.connectionInfoModel = (ConnectionInfoModel) intent.getParcelableExtra("connectionInfoModel");
-        this.mediaModel = (BaseModel) intent.getParcelableExtra("media_model");
+        this.connectionInfoModel = intent.getParcelableExtra("connectionInfoModel");
+        this.mediaModel = intent.getParcelableExtra("media_model");
         // Defaults to -1 when the extra is absent. Nothing in this class reads it.
         this.adapterPosition = intent.getIntExtra("adapterpos", -1);
         showDetailFragment();

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.utils.UtilMethods;
@@ -28,11 +29,10 @@ public final class OnBoardingActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        int i = Build.VERSION.SDK_INT;
-        getWindow().setFlags(67108864, 67108864);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         WindowUtils.applyWindowFlags(this);
         // Kept so onWindowFocusChanged can check for API 19 before re-applying the flags.
-        this.sdkVersion = i;
+        this.sdkVersion = Build.VERSION.SDK_INT;
         // 5894: immersive sticky fullscreen with hidden navigation
         getWindow().getDecorView().setSystemUiVisibility(5894);
         final View decorView = getWindow().getDecorView();
@@ -58,7 +58,7 @@ public final class OnBoardingActivity extends AppCompatActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // The flags are re-applied each time the window regains focus.
-        if (this.sdkVersion >= 19 && hasFocus) {
+        if (this.sdkVersion >= Build.VERSION_CODES.KITKAT && hasFocus) {
             getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }
@@ -71,8 +71,9 @@ public final class OnBoardingActivity extends AppCompatActivity {
 
     // Re-applies the flags once the system bars become visible again
     public static final void restoreSystemUi(View decorView, int flags, int visibility) {
-        // Acts only when bit 4 is clear. Changes that leave it set do not re-apply the flags.
-        if ((visibility & 4) == 0) {
+        // Acts only when the fullscreen flag is clear. Changes that leave it set do not re-apply
+        // the flags.
+        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
             decorView.setSystemUiVisibility(flags);
         }
     }

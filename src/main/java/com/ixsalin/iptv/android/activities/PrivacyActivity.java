@@ -47,9 +47,8 @@ public final class PrivacyActivity extends AppCompatActivity {
         // The acceptance is saved to preferences before finishing, so it persists even if the
         // caller ignores the result.
         MyApplication.getInstance().getPrefManager().setPrivacyAccepted(true);
-        // -1 is RESULT_OK. The caller reads it as acceptance, while back press reports 0
-        // (RESULT_CANCELED).
-        activity.setResult(-1, new Intent());
+        // The caller reads RESULT_OK as acceptance, while back press reports RESULT_CANCELED.
+        activity.setResult(RESULT_OK, new Intent());
         activity.finish();
     }
 
@@ -72,17 +71,16 @@ public final class PrivacyActivity extends AppCompatActivity {
         try {
             // Both the "Terms of Service" and "Privacy Policy" links open this same remote-config
             // URL.
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.remoteConfig.getWeb_privacy_policy())));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.remoteConfig.getWeb_privacy_policy())));
         } catch (Exception e) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, "You don't have any browser to open web page", 0).show();
+            Toast.makeText(activity, "You don't have any browser to open web page", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onBackPressed() {
-        // 0 is RESULT_CANCELED. The caller treats back as declining.
-        this.setResult(0, new Intent());
+        // The caller treats back as declining.
+        this.setResult(RESULT_CANCELED, new Intent());
         this.finish();
     }
 
@@ -115,7 +113,7 @@ public final class PrivacyActivity extends AppCompatActivity {
         this.setFlCheckBoxIAgree((FrameLayout) view);
         // Both anchors get the same privacy-policy URL. The same URL is also opened by a plain
         // click on the text view.
-        Spanned agreeText = HtmlCompat.fromHtml("I agree to the <a href=" + this.remoteConfig.getWeb_privacy_policy() + "><b>Terms of Service</b></a> and <a href=" + this.remoteConfig.getWeb_privacy_policy() + "><b>Privacy Policy</b></a>", 0);
+        Spanned agreeText = HtmlCompat.fromHtml("I agree to the <a href=" + this.remoteConfig.getWeb_privacy_policy() + "><b>Terms of Service</b></a> and <a href=" + this.remoteConfig.getWeb_privacy_policy() + "><b>Privacy Policy</b></a>", HtmlCompat.FROM_HTML_MODE_LEGACY);
         Intrinsics.checkNotNullExpressionValue(agreeText, "fromHtml(...)");
         this.getTxtIAgreeMsg().setText(agreeText);
         this.getTxtIAgreeMsg().setLinksClickable(true);
@@ -130,7 +128,7 @@ public final class PrivacyActivity extends AppCompatActivity {
             Intrinsics.checkNotNullExpressionValue(legalMsg, "getLegal_msg(...)");
             legalMsg = StringsKt.replace(legalMsg, "<h3>", "<h3>", false);
             legalMsg = StringsKt.replace(legalMsg, "</br>", "</br>", false);
-            legalView.setText(HtmlCompat.fromHtml(legalMsg, 0));
+            legalView.setText(HtmlCompat.fromHtml(legalMsg, HtmlCompat.FROM_HTML_MODE_LEGACY));
         }
         // Captured by the listener lambdas below so that each one calls the static handlers with
         // this activity.

@@ -308,17 +308,17 @@ public class UniversalSearchHistoryLiveActivity extends AppCompatActivity {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                selectedTab = i;
+            public void onPageSelected(int position) {
+                selectedTab = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -430,11 +430,11 @@ public class UniversalSearchHistoryLiveActivity extends AppCompatActivity {
                     // list gets an item that matches more than one type. Items matching none of
                     // these types are dropped.
                     if (item instanceof LiveChannelWithEpgModel) {
-                        liveChannels.add((LiveChannelWithEpgModel) item);
+                        liveChannels.add(item);
                     } else if (item instanceof LiveChannelModel) {
-                        liveChannels.add((LiveChannelModel) item);
+                        liveChannels.add(item);
                     } else if (item instanceof LiveChannel247WithEpgModel) {
-                        liveChannel247List.add((LiveChannel247WithEpgModel) item);
+                        liveChannel247List.add(item);
                     }else if (item instanceof VodModel) {
                         vodList.add((VodModel) item);
                     } else if (item instanceof SeriesModel) {

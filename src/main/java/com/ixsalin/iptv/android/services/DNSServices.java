@@ -53,29 +53,28 @@ public class DNSServices extends VpnService {
     public void onCreate() {
         super.onCreate();
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        // From API 33, registering for non-system broadcasts requires an export flag, and 2 is
-        // Context.RECEIVER_EXPORTED.
-        if (Build.VERSION.SDK_INT >= 33) {
+        // From API 33, registering for non-system broadcasts requires an export flag.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             statusReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    if (intent.getAction().equals("ACTION_DEACTIVATE")) {
+                    if (intent.getAction().equals(DEACTIVATE_ACTION)) {
                         DNSServices.this.requestStop();
                     }
                 }
             };
-            registerReceiver(statusReceiver, new IntentFilter("ACTION_DEACTIVATE"), 2);
+            registerReceiver(statusReceiver, new IntentFilter(DEACTIVATE_ACTION), Context.RECEIVER_EXPORTED);
             return;
         }
         statusReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (intent.getAction().equals("ACTION_DEACTIVATE")) {
+                if (intent.getAction().equals(DEACTIVATE_ACTION)) {
                     DNSServices.this.requestStop();
                 }
             }
         };
-        registerReceiver(statusReceiver, new IntentFilter("ACTION_DEACTIVATE"));
+        registerReceiver(statusReceiver, new IntentFilter(DEACTIVATE_ACTION));
     }
 
     public final void stopThread() {
@@ -107,7 +106,7 @@ public class DNSServices extends VpnService {
     }
 
     @Override
-    public int onStartCommand(final Intent intent, int i, final int startId) {
+    public int onStartCommand(final Intent intent, int flags, final int startId) {
         // The system may restart a sticky service with a null intent, in which case no tunnel is
         // built.
         if (intent != null) {
@@ -127,16 +126,15 @@ public class DNSServices extends VpnService {
                             }
                             // If the extra is missing, currentModel is null and the resulting
                             // NullPointerException lands in the catch below, leaving active false.
-                            DNSServices.this.currentModel = (CurrentDNSModel) intent.getParcelableExtra("DNSModelIntent");
+                            DNSServices.this.currentModel = intent.getParcelableExtra(EXTRA_DNS_MODEL);
                             // The address uses prefix length 24, and the model's primary IP
                             // becomes the only DNS server.
                             DNSServices.this.tunnelDescriptor = DNSServices.this.builder.setSession(DNSServices.this.getText(R.string.app_name).toString()).addAddress(DNSServices.this.currentModel.getDnsIpAddress(), 24).addDnsServer(DNSServices.this.currentModel.getDnsPrimaryIp()).establish();
                             DNSServices.this.tunnelChannel = DatagramChannel.open();
                             DNSServices.this.tunnelChannel.connect(new InetSocketAddress(DNSServices.this.currentModel.getDnsPrimaryIp(), 8000));
-                            DNSServices dNSServices = DNSServices.this;
                             // protect keeps this socket's traffic outside the tunnel so it does
                             // not loop back through the VPN.
-                            dNSServices.protect(dNSServices.tunnelChannel.socket());
+                            DNSServices.this.protect(DNSServices.this.tunnelChannel.socket());
                             DNSServices.active = true;
                             // Keep the tunnel open until a stop is requested.
                             while (DNSServices.this.running) {
@@ -148,8 +146,7 @@ public class DNSServices extends VpnService {
                             if (DNSServices.this.tunnelDescriptor != null) {
                                 try {
                                     DNSServices.this.tunnelDescriptor.close();
-                                    DNSServices dNSServices2 = DNSServices.this;
-                                    dNSServices2.tunnelDescriptor = null;
+                                    DNSServices.this.tunnelDescriptor = null;
                                 } catch (IOException e) {
                                     UtilMethods.logError(DNSServices.this.TAG, e.getMessage());
                                 }
@@ -188,8 +185,7 @@ public class DNSServices extends VpnService {
             thread.start();
             this.preferences.edit().putBoolean("isStarted", true).apply();
         }
-        // 1 is START_STICKY.
-        return 1;
+        return START_STICKY;
     }
 
     @Override
