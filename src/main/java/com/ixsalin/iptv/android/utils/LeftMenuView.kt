@@ -71,14 +71,14 @@ class LeftMenuView : LinearLayout {
 
         // The cast requires this view to be inflated with a DashBoardActivity as its context; any
         // other host, including a ContextThemeWrapper, throws ClassCastException at construction.
-        val actionActionBarActivity = context as DashBoardActivity
+        val activity = context as DashBoardActivity
 
         userSession = UserSessionManager.instance()
         // The view model is scoped to the activity, so every LeftMenuView in the same
         // DashBoardActivity shares one BrowserViewModel instance and its menu state.
         mBrowserViewModel = ViewModelProviders.of(
-            actionActionBarActivity,
-            ViewModelFactory.getInstance(actionActionBarActivity)
+            activity,
+            ViewModelFactory.getInstance(activity)
         ).get(BrowserViewModel::class.java)
 
         // setMenusText reads indices 0 to 6 of this array, so R.array.leftMenu must hold at least
@@ -114,16 +114,16 @@ class LeftMenuView : LinearLayout {
             homeMenu.setOnClickListener {
                 onHomeClick(it)
             }
-            homeMenu.setOnFocusChangeListener { view, b ->
-                onHomeFocusChange(view, b)
+            homeMenu.setOnFocusChangeListener { view, hasFocus ->
+                onHomeFocusChange(view, hasFocus)
             }
 
             /** Logout **/
             logoutMenu.setOnClickListener {
                 onLogoutClick(it)
             }
-            logoutMenu.setOnFocusChangeListener { view, b ->
-                onLogoutFocusChange(view, b)
+            logoutMenu.setOnFocusChangeListener { view, hasFocus ->
+                onLogoutFocusChange(view, hasFocus)
             }
 
             /** LiveTv **/
@@ -336,7 +336,7 @@ class LeftMenuView : LinearLayout {
     }
 
     fun setAllFocusable(focusable: Boolean) {
-        Log.e("LeftMenuView", "setAllFocusable: $focusable")
+        Log.e(TAG, "setAllFocusable: $focusable")
         binding.apply {
             homeMenu.isFocusable = focusable
             liveTvMenu.isFocusable = focusable
@@ -740,11 +740,11 @@ class LeftMenuView : LinearLayout {
                 this@LeftMenuView.selectedMenu = selectedMenu
                 mBrowserViewModel.selectMenu(selectedMenu)
                 Log.e(TAG, "onMenuClick: ....2")
-                // Because menuExpanded starts true, this expands only after a collapse; visibility
-                // 0 is View.VISIBLE and focus is not requested.
+                // Because menuExpanded starts true, this expands only after a collapse; focus is
+                // not requested.
                 if (!menuExpanded) {
                     Log.e(TAG, "onMenuClick: ....3")
-                    expandMenu(0, false)
+                    expandMenu(VISIBLE, false)
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
 import android.util.Log
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -75,7 +76,7 @@ open class CodeModeCategoryTask(
     override fun onPostExecute(result: Unit?) {
         if (!fragment.isAdded) return
         val categoryAddFragment = CategoryAddFragment(connectionInfoModel.uid, mediaType, connectionInfoModel)
-        categoryAddFragment.setStyle(2, R.style.You_Dialog)
+        categoryAddFragment.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.You_Dialog)
         categoryAddFragment.show((context as FragmentActivity).supportFragmentManager, "CategoryAddFragment")
     }
 }

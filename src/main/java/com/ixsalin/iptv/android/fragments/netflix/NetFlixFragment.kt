@@ -87,7 +87,7 @@ class NetFlixFragment : Fragment(), LeftMenuView.MenuItemClickListener,
         }, 500)
         arguments?.let {
             DashBoardActivity.connectionInfoModel =
-                if (Build.VERSION.SDK_INT >= 33) it.getParcelable("param1", ConnectionInfoModel::class.java)!! else it.getParcelable<ConnectionInfoModel>("param1")!!
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) it.getParcelable("param1", ConnectionInfoModel::class.java)!! else it.getParcelable<ConnectionInfoModel>("param1")!!
             extraParam = it.getString("param2")
         }
     }
@@ -243,8 +243,8 @@ class NetFlixFragment : Fragment(), LeftMenuView.MenuItemClickListener,
             switchPage(page)
         }
 
-        browserViewModel.getFocusPosition().observe(viewLifecycleOwner) { (a, _) ->
-            pendingFocus = a
+        browserViewModel.getFocusPosition().observe(viewLifecycleOwner) { (cardPosition, _) ->
+            pendingFocus = cardPosition
         }
     }
 
@@ -275,16 +275,16 @@ class NetFlixFragment : Fragment(), LeftMenuView.MenuItemClickListener,
         isMenuShowing = true
 
         Handler(Looper.getMainLooper()).postDelayed({
-            val animatorHideWidth =
+            val animatorShowWidth =
                 ValueAnimator.ofInt(leftMenu.measuredWidth, expandedWidth)
-            LeftMenuView.animateWidth(view, animatorHideWidth)
-            leftMenu.expandMenu(0, true)
+            LeftMenuView.animateWidth(view, animatorShowWidth)
+            leftMenu.expandMenu(View.VISIBLE, true)
             infoLayout.visibility = View.VISIBLE
         }, 100)
     }
 
     fun switchPage(page: MenuType) {
-        android.util.Log.e("NetFlixFragment", "switchPage: called " + page.type)
+        Log.e(TAG, "switchPage: called " + page.type)
         currentPage = page
 
         isFocusOnMenu = true
@@ -366,32 +366,32 @@ class NetFlixFragment : Fragment(), LeftMenuView.MenuItemClickListener,
     override fun onMenuItemClick(itemId: Int) {
         browserViewModel.resetState()
         when (itemId) {
-            11 -> leftMenu.onMenuClick(
+            LeftMenuView.MENU_HOME -> leftMenu.onMenuClick(
                 null, true, MenuType.HOME
             )
 
-            12 ->
+            LeftMenuView.MENU_LIVE_TV ->
                 leftMenu.onMenuClick(
                     null, true, MenuType.LIVE_TV
                 )
 
-            13 ->
+            LeftMenuView.MENU_SHOWS ->
                 leftMenu.onMenuClick(
                     null, true, MenuType.SHOWS
                 )
 
-            14 ->
+            LeftMenuView.MENU_MOVIES ->
                 leftMenu.onMenuClick(
                     null, true, MenuType.MOVIES
                 )
 
-            18 -> logout()
-            16 -> {
+            LeftMenuView.MENU_LOGOUT -> logout()
+            LeftMenuView.MENU_SEARCH -> {
                 needsRefresh = true
                 openUniversalSearch()
             }
 
-            17 -> {
+            LeftMenuView.MENU_SETTINGS -> {
                 needsRefresh = true
                 UtilMethods.openSettings(
                     MyApplication.getRemoteConfig(),
@@ -428,7 +428,7 @@ class NetFlixFragment : Fragment(), LeftMenuView.MenuItemClickListener,
         Handler(Looper.getMainLooper()).postDelayed({
             val animator = ValueAnimator.ofInt(leftMenu.measuredWidth, expandedWidth)
             LeftMenuView.animateWidth(view, animator)
-            leftMenu.setupMenuExpandedUI(0)
+            leftMenu.setupMenuExpandedUI(View.VISIBLE)
         }, 100)
     }
 
@@ -440,7 +440,7 @@ class NetFlixFragment : Fragment(), LeftMenuView.MenuItemClickListener,
 
     fun handleKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         Log.e(
-            "NetFlixFragment",
+            TAG,
             "onKeyDown:KeyCode->" + keyCode
         )
         currentFragment =

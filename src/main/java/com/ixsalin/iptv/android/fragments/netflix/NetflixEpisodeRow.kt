@@ -11,7 +11,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.os.Parcelable
 import android.text.TextUtils
 import android.util.Log
 import android.widget.ImageView
@@ -134,7 +133,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
                     selectedChannelCard = viewHolder.view as ChannelCardView
                     val streamId: String = (currentItem as LiveChannelWithEpgModel).liveTVModel.stream_id
                     val url: String = if (streamId.contains("http")) {
-                        (currentItem as LiveChannelWithEpgModel).liveTVModel.stream_id!!
+                        streamId
                     } else {
                         PlayerUtils.buildStreamUrl(
                             requireContext(),
@@ -158,7 +157,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
                     selectedChannelCard = viewHolder.view as ChannelCardView
                     val streamId: String = (currentItem as LiveChannelModel).stream_id
                     val url: String = if (streamId.contains("http")) {
-                        (currentItem as LiveChannelModel).stream_id!!
+                        streamId
                     } else {
                         PlayerUtils.buildStreamUrl(
                             requireContext(),
@@ -270,7 +269,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
     }
 
     fun openCategory(
-        mContext: Context,
+        context: Context,
         connectionInfoModel: ConnectionInfoModel?,
         stream_type: String,
         mediaType: HomeContentType
@@ -283,16 +282,16 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
                     connectionInfoModel!!.codelogindata,
                     ModelServerinfo::class.java
                 ).serverInfo
-                CodeModeCategoryTask(stream_type, serverInfo, mContext, connectionInfoModel, this, mediaType)
+                CodeModeCategoryTask(stream_type, serverInfo, context, connectionInfoModel, this, mediaType)
                     .execute()
             } else if (connectionInfoModel != null && connectionInfoModel.type == "portal") {
-                PortalCategoryTask(connectionInfoModel, stream_type, mContext, this, mediaType).execute()
+                PortalCategoryTask(connectionInfoModel, stream_type, context, this, mediaType).execute()
             } else {
                 val uid = (requireActivity() as DashBoardActivity).connectionInfoModel.uid
                 val dashBoardConnection: ConnectionInfoModel =
                     (requireActivity() as DashBoardActivity).connectionInfoModel
                 val categoryAddFragment: DialogFragment = CategoryAddFragment(uid, mediaType, dashBoardConnection)
-                categoryAddFragment.setStyle(2, R.style.You_Dialog)
+                categoryAddFragment.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.You_Dialog)
                 categoryAddFragment.show(
                     requireActivity().supportFragmentManager,
                     "CategoryAddFragment"
@@ -335,23 +334,23 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
 
     private fun makeRowWithHeader(movieSeriesModelList: List<Any>, title: String): ListRow {
         Log.e(TAG, "makeRowWithHeader episode: " + movieSeriesModelList.size + "  name:" + title)
-        val scrollPosition = mBrowserViewModel.currentType().value.toString()
+        val sectionType = mBrowserViewModel.currentType().value.toString()
         // The first item picks the card presenter for the whole row, so a mixed list is drawn by
         // one presenter. An empty list gets a MediaCardPresenter.
         val presenter: Presenter = if (movieSeriesModelList.firstOrNull() is MenuModel) {
-            MenuCardPresenter(this, useBoundaries, verticalGridView, scrollPosition, useFullWidth)
+            MenuCardPresenter(this, useBoundaries, verticalGridView, sectionType, useFullWidth)
         } else if (movieSeriesModelList.firstOrNull() !is LiveChannelWithEpgModel
             && movieSeriesModelList.firstOrNull() !is LiveChannelModel
         ) {
             // Episode rows pass this fragment as the selection listener and the extra true flag.
             // Movie and series rows do not.
             if (movieSeriesModelList.firstOrNull() is SeriesInfoModel.Episodes) {
-                MediaCardPresenter(this, useBoundaries, verticalGridView, scrollPosition, useFullWidth, this, true)
+                MediaCardPresenter(this, useBoundaries, verticalGridView, sectionType, useFullWidth, this, true)
             } else {
-                MediaCardPresenter(this, useBoundaries, verticalGridView, scrollPosition, useFullWidth)
+                MediaCardPresenter(this, useBoundaries, verticalGridView, sectionType, useFullWidth)
             }
         } else {
-            ChannelCardPresenter(this, useBoundaries, verticalGridView, scrollPosition, useFullWidth)
+            ChannelCardPresenter(this, useBoundaries, verticalGridView, sectionType, useFullWidth)
         }
         val listRowAdapter = ArrayObjectAdapter(presenter)
         // The adapter is filled in one call at index 0, so the row keeps the list's order.
@@ -390,14 +389,14 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
      * Episodes are matched by name. If none matches, index 0 is returned, so playback starts at
      * the first episode of the season.
      */
-    private fun findEpisodeIndex(episodesList: List<BaseModel>, episodes: SeriesInfoModel.Episodes): Int {
+    private fun findEpisodeIndex(episodesList: List<BaseModel>, episode: SeriesInfoModel.Episodes): Int {
         for ((index, media) in episodesList.withIndex()) {
-            if (media is SeriesInfoModel.Episodes && media.name == episodes.name) return index
+            if (media is SeriesInfoModel.Episodes && media.name == episode.name) return index
         }
         return 0
     }
 
-    private fun getSeasonEpisodes(episodes: SeriesInfoModel.Episodes): List<BaseModel> {
+    private fun getSeasonEpisodes(episode: SeriesInfoModel.Episodes): List<BaseModel> {
         val homeContentGroups: MutableList<Any> = ArrayList()
         val episodesList: MutableList<BaseModel> = ArrayList()
         // The !! makes this throw if the live groups were never loaded.
@@ -407,9 +406,9 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
                 // A group matches when "Season " plus its name equals the episode's season string.
                 // For example, group "2" matches season "Season 2". If no group matches, the list
                 // is empty.
-                if ("Season " + (homeContentGroup as HomeContentGroup).name == episodes.season) {
-                    for (`object` in homeContentGroup.payLoad) {
-                        episodesList.add(`object` as BaseModel)
+                if ("Season " + (homeContentGroup as HomeContentGroup).name == episode.season) {
+                    for (payloadItem in homeContentGroup.payLoad) {
+                        episodesList.add(payloadItem as BaseModel)
                     }
                     break
                 }
@@ -706,7 +705,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
 
                     101 -> {
                         val menuAddRemoveFragment: DialogFragment = MenuAddRemoveFragment()
-                        menuAddRemoveFragment.setStyle(2, R.style.You_Dialog)
+                        menuAddRemoveFragment.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.You_Dialog)
                         menuAddRemoveFragment.show(
                             requireActivity().supportFragmentManager,
                             "MenuAddRemoveFragment"
@@ -779,9 +778,9 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
                     }
 
                     13 -> {
-                        val intent3 = Intent(mContext, MultiScreenActivity::class.java)
-                        intent3.putExtra("connectionInfoModel", connectionInfoModel)
-                        startActivity(intent3)
+                        val intent = Intent(mContext, MultiScreenActivity::class.java)
+                        intent.putExtra("connectionInfoModel", connectionInfoModel)
+                        startActivity(intent)
                     }
                 }
             } else if (item is LiveChannelWithEpgModel) {
@@ -797,7 +796,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
                     val intent = Intent(requireActivity(), LiveTVActivity::class.java)
                     intent.putExtra("media_type", "live_fullscreen")
                     intent.putExtra("connectionInfoModel", (requireActivity() as DashBoardActivity).connectionInfoModel)
-                    intent.putExtra("currentPlayingChannel", item as Parcelable)
+                    intent.putExtra("currentPlayingChannel", item)
                     intent.putExtra("currentlySelectedGroupName", item.liveTVModel.category_name)
                     requireActivity().startActivity(intent)
                 }
@@ -813,7 +812,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
                     val intent = Intent(requireActivity(), LiveTVActivity::class.java)
                     intent.putExtra("media_type", "live_fullscreen")
                     intent.putExtra("connectionInfoModel", (requireActivity() as DashBoardActivity).connectionInfoModel)
-                    intent.putExtra("currentPlayingChannel", item as Parcelable)
+                    intent.putExtra("currentPlayingChannel", item)
                     intent.putExtra("currentlySelectedGroupName", item.category_name)
                     requireActivity().startActivity(intent)
                 }
@@ -911,7 +910,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
                 // into 0, and the first item turns into 1. For example, the third of ten cards
                 // gives (3, 10).
                 val range = Pair(rowAdapter.indexOf(item) + 1, rowAdapter.size())
-                itemPosition = (listRow.adapter as ArrayObjectAdapter).indexOf(item) + 1
+                itemPosition = rowAdapter.indexOf(item) + 1
                 mBrowserViewModel.setCurrentRange(range)
                 // Keep the holder of the selected item from being recycled
                 val selectedHolder = (rowViewHolder.view as ListRowView).gridView
@@ -928,10 +927,9 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
                 if (headerItem != null) {
                     val headerName = headerItem.name
                     if (headerName != null) {
-                        val title = listRow.headerItem.name
                         // indexOfRow goes by title, so two rows with the same header resolve to
                         // the first one.
-                        val rowIndex = mRowsAdapter.indexOfRow(title!!)
+                        val rowIndex = mRowsAdapter.indexOfRow(headerName)
                         // currentRange is what onLoadedTransition brings back when
                         // restoreSelection is set.
                         currentRange = Pair(rowIndex, mRowsAdapter.indexOfItem(item, row))

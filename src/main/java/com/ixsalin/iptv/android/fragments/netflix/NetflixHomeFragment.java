@@ -41,9 +41,9 @@ public final class NetflixHomeFragment extends Fragment {
      * Observer body for the browser status. It jumps to page 1 and then asks the adapter to
      * rebuild its pages. getBinding throws if binding has not been set yet.
      */
-    public static final void refreshPager(NetflixHomeFragment this$0, MenuType browserStatus) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ViewPager viewPager = this$0.getBinding().viewPager;
+    public static final void refreshPager(NetflixHomeFragment fragment, MenuType browserStatus) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        ViewPager viewPager = fragment.getBinding().viewPager;
         if (viewPager != null) {
             Log.e(TAG, "HomeFragment check type=" + browserStatus + " ------------------");
             viewPager.setCurrentItem(1);

@@ -139,10 +139,10 @@ public final class NetflixPreviewFragment
 	
 	/**
 	 * Rebuilds the three home rows (channels, movies, series) from the saved category preferences.
-	 * Database reads run in doInBackground and the view model is updated in onPostExecute. When b
-	 * is true, the channel list is also pushed through updateChannels.
+	 * Database reads run in doInBackground and the view model is updated in onPostExecute. When
+	 * categoryChosen is true, the channel list is also pushed through updateChannels.
 	 */
-	public final void loadHome(boolean b) {
+	public final void loadHome(boolean categoryChosen) {
 		// Held in a Ref rather than a local because doInBackground may replace an empty category
 		// with the first stored category, and onPostExecute must then title the row with that
 		// chosen name.
@@ -170,7 +170,7 @@ public final class NetflixPreviewFragment
 				fragment.setSeriesList(series);
 				// After doInBackground finishes, each list holds at least the "+" item, so the
 				// isEmpty checks here only guard against an exception in the background step.
-				if (b && !fragment.getChannelList().isEmpty()) {
+				if (categoryChosen && !fragment.getChannelList().isEmpty()) {
 					fragment.mBrowserViewModel.updateChannels(
 						fragment.getChannelList(),
 						category.element
@@ -230,7 +230,7 @@ public final class NetflixPreviewFragment
 						.getLiveChannelCategories(
 							fragment.connectionInfo.getUid(),
 							false,
-							"live"
+							AppDatabase.STREAM_TYPE_LIVE
 						);
 					
 					if (categories == null || categories.isEmpty()) {
@@ -424,10 +424,10 @@ public final class NetflixPreviewFragment
 	
 	
 	/**
-	 * Reloads the movie list for the saved movie category. With b false, it then chains a series
-	 * reload 1.5 s later.
+	 * Reloads the movie list for the saved movie category. With categoryChosen false, it then
+	 * chains a series reload 1.5 s later.
 	 */
-	public final void loadVodTV(boolean b) {
+	public final void loadVodTV(boolean categoryChosen) {
 		final String category = MyApplication.getInstance().getPrefManager()
 			.getVodCategory();
 		Log.e(TAG, "loadVodTV   category=" + category);
@@ -468,9 +468,9 @@ public final class NetflixPreviewFragment
 					NetflixPreviewFragment.this.getVodList().size()
 				);
 				
-				// updateVodsByCategory is used when b is true and updateVods otherwise. The list
-				// is never empty here because the "+" item is always added.
-				if (b && !NetflixPreviewFragment.this.getVodList().isEmpty()) {
+				// updateVodsByCategory is used when categoryChosen is true and updateVods
+				// otherwise. The list is never empty here because the "+" item is always added.
+				if (categoryChosen && !NetflixPreviewFragment.this.getVodList().isEmpty()) {
 					mBrowserViewModel.updateVodsByCategory(
 						NetflixPreviewFragment.this.getVodList(),
 						category
@@ -483,11 +483,10 @@ public final class NetflixPreviewFragment
 					);
 				}
 				
-				if (!b) {
+				if (!categoryChosen) {
 					// Handler() binds to the looper of the thread that creates it, so loadSeries
 					// is posted back to that same thread after 1500 ms.
-					Handler handler = new Handler();
-					handler.postDelayed(
+					new Handler().postDelayed(
 						() -> loadSeries(false),
 						1500
 					);
@@ -502,7 +501,7 @@ public final class NetflixPreviewFragment
 	/**
 	 * Same flow as loadVodTV for series, without any chained follow-up load.
 	 */
-	public final void loadSeries(boolean b) {
+	public final void loadSeries(boolean categoryChosen) {
 		final String category = MyApplication.getInstance().getPrefManager()
 			.getSeriesCategory();
 		Log.e(TAG, "loadSeries   category=" + category);
@@ -541,7 +540,7 @@ public final class NetflixPreviewFragment
 					NetflixPreviewFragment.this.getSeriesList().size()
 				);
 				
-				if (b && !NetflixPreviewFragment.this.getSeriesList().isEmpty()) {
+				if (categoryChosen && !NetflixPreviewFragment.this.getSeriesList().isEmpty()) {
 					mBrowserViewModel.updateSeriesByCategory(
 						NetflixPreviewFragment.this.getSeriesList(),
 						category
@@ -848,7 +847,7 @@ public final class NetflixPreviewFragment
 					.getLiveChannelCategories(
 						NetflixPreviewFragment.this.connectionInfo.getUid(),
 						true,
-						"live"
+						AppDatabase.STREAM_TYPE_LIVE
 					);
 				
 				for (int i = 0; i < categories.size(); i++) {
@@ -942,7 +941,7 @@ public final class NetflixPreviewFragment
 						.getLiveChannelCategories(
 							fragment.connectionInfo.getUid(),
 							false,
-							"live"
+							AppDatabase.STREAM_TYPE_LIVE
 						);
 					
 					if (categories == null || categories.isEmpty()) {
@@ -1046,11 +1045,11 @@ public final class NetflixPreviewFragment
 	}
 	
 	
-	private void observeRange(@NonNull Pair rangePair) {
-		// RangePair values are read as Number and narrowed with intValue.
+	private void observeRange(@NonNull Pair<Integer, Integer> rangePair) {
+		// First is the one-based position in the row, second the row size.
 		onRangeChanged(
-			((Number) rangePair.getFirst()).intValue(),
-			((Number) rangePair.getSecond()).intValue()
+			rangePair.getFirst(),
+			rangePair.getSecond()
 		);
 		
 	}
@@ -1058,7 +1057,7 @@ public final class NetflixPreviewFragment
 	/**
 	 * Receives every range update from the view model, but currently ignores it.
 	 */
-	public final void onRangeChanged(int firstInt, int lastInt) {
+	public final void onRangeChanged(int position, int rowSize) {
 		// No-op
 	}
 	
