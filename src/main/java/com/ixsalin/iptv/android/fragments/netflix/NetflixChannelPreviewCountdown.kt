@@ -6,11 +6,11 @@ class NetflixChannelPreviewCountdown(
     private val remainingTime: Long,
     private val fragment: NetflixChannelPreviewFragment
 ) : (Long) -> Unit {
-    fun updateCountdown(seconds: Long) {
-        val remainingMillis = if (seconds != 0L) {
+    fun updateCountdown(tick: Long) {
+        val remainingMillis = if (tick != 0L) {
             // With a tick value of 3 and remainingTime 600000, this shows 600000 - 240000 = 360000
             // ms: tick n comes n + 1 minutes after the start, as in startCountdown.
-            remainingTime - 60000 * (seconds + 1)
+            remainingTime - 60000 * (tick + 1)
         } else {
             remainingTime - 60000
         }
@@ -22,7 +22,7 @@ class NetflixChannelPreviewCountdown(
         )
     }
 
-    override fun invoke(seconds: Long) {
-        updateCountdown(seconds);
+    override fun invoke(tick: Long) {
+        updateCountdown(tick);
     }
 }

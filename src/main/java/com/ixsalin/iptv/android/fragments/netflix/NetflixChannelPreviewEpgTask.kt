@@ -51,14 +51,14 @@ class NetflixChannelPreviewEpgTask(
                 }
 
                 epgModel?.epgDes_list?.let { epgModelDescriptions ->
-                    for (i in epgModelDescriptions) {
+                    for (programme in epgModelDescriptions) {
                         Log.e(
                             "NFChannelPreviewFrag",
                             "onPostExecute: epg ffff.........3"
                         )
                         // The first entry that has not yet ended is taken as the current
                         // programme, which relies on the list being sorted by start time.
-                        if ((i as EPGModelDescription).end_time > System.currentTimeMillis()) {
+                        if (programme.end_time > System.currentTimeMillis()) {
                             Log.e(
                                 "NFChannelPreviewFrag",
                                 "onPostExecute: epg ffff.........3.1"
@@ -67,8 +67,8 @@ class NetflixChannelPreviewEpgTask(
                                 "NFChannelPreviewFrag",
                                 "onPostExecute: epg ffff.........3.2"
                             )
-                            val start_time = i.start_time
-                            val end_time = i.end_time
+                            val start_time = programme.start_time
+                            val end_time = programme.end_time
                             val progress =
                                 System.currentTimeMillis() - start_time
                             // This is the time left until the programme ends, measured from now,
@@ -83,7 +83,7 @@ class NetflixChannelPreviewEpgTask(
                                 listOf(
                                     fragment.getBindingOf().previewName,
                                     fragment.getBindingOf().previewPlot
-                                ) zip listOf(i.programme_title ?: "", i.programme_desc ?: "")
+                                ) zip listOf(programme.programme_title ?: "", programme.programme_desc ?: "")
                             )
                             // The break means only one programme updates the title, description
                             // and countdown.
@@ -110,9 +110,8 @@ class NetflixChannelPreviewEpgTask(
             // The same model object that was passed in gets its epgDes_list replaced, so the
             // caller also sees the new list.
             val epgModel = liveTVModel.also { this.epgModel = it }
-            val finalEpgModel = epgModel
             epgModel.epgDes_list = AppDatabase.getDatabase(fragment.requireContext())
-                .getEpgDescriptions(finalEpgModel.liveTVModel.epg_channel_id, -1,-1)
+                .getEpgDescriptions(epgModel.liveTVModel.epg_channel_id, -1,-1)
         } else {
             val liveTVModel = baseModel as LiveChannelModel
             Log.e("NFChannelPreviewFrag", "setLiveTVInfoBar: liveTVModel$liveTVModel")

@@ -281,7 +281,7 @@ class NetflixChannelPreviewFragment : Fragment(),
                     null,
                     item.stream_id,
                     SeriesInfoModel(),
-                    item as BaseModel,
+                    item,
                     header
                 )
             }
@@ -300,7 +300,7 @@ class NetflixChannelPreviewFragment : Fragment(),
                     null,
                     item.series_id,
                     SeriesInfoModel(),
-                    item as BaseModel,
+                    item,
                     header
                 )
             }
@@ -390,11 +390,10 @@ class NetflixChannelPreviewFragment : Fragment(),
         Log.e(TAG, "onActivityCreated: ChannelPreviewFragment called")
 
         val hostActivity = requireActivity()
-        val mainViewModel =
+        mBrowserViewModel =
             ViewModelProviders.of(hostActivity, ViewModelFactory.getInstance(hostActivity))
                 .get(BrowserViewModel::class.java)
                 ?: throw Exception("Invalid Activity")
-        mBrowserViewModel = mainViewModel
         setupObservers()
     }
 
@@ -468,7 +467,7 @@ class NetflixChannelPreviewFragment : Fragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        playerView = view.findViewById(R.id.player_view) as StyledPlayerView
+        playerView = view.findViewById(R.id.player_view)
 
         // A player is created as soon as the view exists so that the player view has one attached
         // before the first selection.
@@ -562,9 +561,9 @@ class NetflixChannelPreviewFragment : Fragment(),
         bannerHandler.postDelayed(playbackRunnable, 2000)
     }
 
-    override fun onMovieSelected(s: Any) {
-        if (s is MediaInfoModel) {
-            val movieResponse = s
+    override fun onMovieSelected(info: Any) {
+        if (info is MediaInfoModel) {
+            val movieResponse = info
             setInfo("movie", movieResponse)
             loadTmdbLogo(movieResponse)
             // Playback is scheduled only after the VOD info arrives, so the runnable sees the same
@@ -598,10 +597,10 @@ class NetflixChannelPreviewFragment : Fragment(),
 
                     override fun onResponse(response: String?) {
                         if (response != null && response.length > 0) {
-                            val `object` = JSONObject(response)
-                            `object`.has("vote_average")
-                            if (`object`.has("images")) {
-                                val imageObject = `object`.getJSONObject("images")
+                            val json = JSONObject(response)
+                            json.has("vote_average")
+                            if (json.has("images")) {
+                                val imageObject = json.getJSONObject("images")
                                 if (imageObject.getJSONArray("logos") != null) {
                                     val logos = imageObject.getJSONArray("logos")
                                     if (logos.length() > 0) {
@@ -613,7 +612,7 @@ class NetflixChannelPreviewFragment : Fragment(),
                                                 val iso_639_1 =
                                                     logoObject.getString("iso_639_1")
                                                 UtilMethods.printLog(
-                                                    "NFChannelPreviewFrag",
+                                                    TAG,
                                                     "getTMDBInfo:  $iso_639_1"
                                                 )
                                                 if (iso_639_1 == "en") {
@@ -629,7 +628,7 @@ class NetflixChannelPreviewFragment : Fragment(),
                                         }
                                     } else {
                                         UtilMethods.printLog(
-                                            "NFChannelPreviewFrag",
+                                            TAG,
                                             "getTMDBInfo array length..: " + logos.length()
                                         )
                                     }
@@ -656,12 +655,12 @@ class NetflixChannelPreviewFragment : Fragment(),
         }
     }
 
-    override fun onSeriesSelected(s: Any, s1: Any) {
-        if (s is MediaInfoModel) {
+    override fun onSeriesSelected(info: Any, seriesInfo: Any) {
+        if (info is MediaInfoModel) {
             // The series info callback replaces currentItem with the loaded info model, which
             // playbackRunnable needs in order to reach the episode list.
-            currentItem = s1
-            val series = s
+            currentItem = seriesInfo
+            val series = info
             setInfo("series", series)
             schedulePlayback(currentItem)
             TitleLogoLoader().loadLogo(
@@ -727,8 +726,7 @@ class NetflixChannelPreviewFragment : Fragment(),
      * recomputed from the start value on every tick rather than decremented.
      */
     fun startCountdown(milliSeconds: Long) {
-        val endtime = TimeFormatter.formatDuration(milliSeconds)
-        val timeLeft = String.format("~ %s", endtime)
+        val timeLeft = String.format("~ %s", TimeFormatter.formatDuration(milliSeconds))
         animator.animateTexts(
             listOf(binding!!.previewInfo) zip listOf(TimeFormatter.toDisplayText(timeLeft))
         )
@@ -765,11 +763,10 @@ class NetflixChannelPreviewFragment : Fragment(),
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             Log.e(TAG, "onPlayerStateChanged playWhenReady: $playWhenReady")
             Log.e(TAG, "onPlayerStateChanged state: " + (playbackState == Player.STATE_READY))
-            // Despite the name, this is true when the player is ready, not while it is buffering.
-            val isBuffering = (playbackState == Player.STATE_READY)
+            val isReady = (playbackState == Player.STATE_READY)
             // The swap to video happens only when the player is both ready and set to play, so a
             // prepared but paused player keeps showing the artwork.
-            if (isBuffering && playWhenReady) {
+            if (isReady && playWhenReady) {
                 animator.loadImage(preview_image, "", R.drawable.empty)
                 view?.visibility = View.VISIBLE
                 animator.fadeOut(arrayOf(preview_image), 600)
