@@ -20,7 +20,7 @@ public class ApiRequest {
         throw new RuntimeException("Stub!");
     }
 
-    public ApiRequest(HttpMethod requestMethod, String endpoint, JsonParams jsonParam, String formUrlEncodedUA, Map<String, String> requestHeader, InputStream binaryInputStream, int readTimeout, RequestCallback listener, RequestOptions jangbiHard) {
+    public ApiRequest(HttpMethod requestMethod, String endpoint, JsonParams jsonParam, String formUrlEncodedUA, Map<String, String> requestHeader, InputStream binaryInputStream, int readTimeout, RequestCallback listener, RequestOptions options) {
         throw new RuntimeException("Stub!");
     }
 

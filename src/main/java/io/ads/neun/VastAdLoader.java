@@ -45,11 +45,11 @@ public final class VastAdLoader {
 
 
     /**
-     * jsonResponse is stored as the endpoint. If it is null, loadAds does nothing.
+     * If adsEndpoint is null, loadAds does nothing.
      */
-    public VastAdLoader(@NotNull Context mContext, @Nullable String jsonResponse) {
-        this.context = mContext;
-        this.adsEndpoint = jsonResponse;
+    public VastAdLoader(@NotNull Context context, @Nullable String adsEndpoint) {
+        this.context = context;
+        this.adsEndpoint = adsEndpoint;
     }
 
     public VastAdResponse vastAdResponse;
@@ -117,7 +117,7 @@ public final class VastAdLoader {
         String endpoint = adsEndpoint;
         if (endpoint != null) {
 
-            if (!(!StringsKt.isBlank(endpoint))) {
+            if (StringsKt.isBlank(endpoint)) {
                 Log.e(TAG, "loadAds: app_ads_endpoint is null or blank");
                 return;
             }

@@ -81,7 +81,7 @@ class WoFavCardPresenter(
         // For "SHOWS" the height is 76 dp, otherwise 90 dp. The width starts at 156 dp until
         // onBindViewHolder resizes it.
         cardHeight = DimenUtils.dpToPx(parent.context, getCardHeightByType())
-        cardWidth = DimenUtils.dpToPx(parent.context, CARD_HEIGHT_DP_LARGE)
+        cardWidth = DimenUtils.dpToPx(parent.context, CARD_WIDTH_DP_LARGE)
         //update border
         updateBackground(cardView, false)
         return ViewHolder(cardView)
@@ -97,7 +97,7 @@ class WoFavCardPresenter(
             // Width and height are shared fields reset on every bind, so one item's size never
             // carries over to the next card.
             cardHeight = DimenUtils.dpToPx(mContext, getCardHeightByType())
-            cardWidth = DimenUtils.dpToPx(mContext, CARD_HEIGHT_DP_LARGE)
+            cardWidth = DimenUtils.dpToPx(mContext, CARD_WIDTH_DP_LARGE)
            // Shows rows size each card from the anchor width instead of the fixed 156 dp. With an
            // anchor 1450 px wide that is (1450 - 250) / 6 = 200 px.
            if (isShowsType()) {
@@ -115,7 +115,7 @@ class WoFavCardPresenter(
 
     private fun getCardHeightByType(): Int {
         return if (isShowsType()) {
-            SHORT_CARD_WIDTH
+            SHORT_CARD_HEIGHT
         } else {
             CARD_HEIGHT_DP
         }
@@ -196,8 +196,8 @@ class WoFavCardPresenter(
         private const val LARGE_CARD_HEIGHT = 156
         private const val CARD_HEIGHT_DP = 90
         private const val SMALL_CARD_WIDTH = 90
-        private const val SHORT_CARD_WIDTH = 76
-        private const val CARD_HEIGHT_DP_LARGE = 156
+        private const val SHORT_CARD_HEIGHT = 76
+        private const val CARD_WIDTH_DP_LARGE = 156
     }
 
     private fun updateBackground(card: ImageCardViewWoFav, selected: Boolean) {

@@ -44,15 +44,15 @@ public final class OnboardingFragment extends OnboardingSupportFragment {
     @Override
     @NonNull
     public View onCreateBackgroundView(@Nullable LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup) {
-        View imageView = new View(getActivity());
+        View backgroundView = new View(getActivity());
         // A plain View with app_bg as its background fills the area behind the pages.
-        imageView.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.app_bg));
-        return imageView;
+        backgroundView.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.app_bg));
+        return backgroundView;
     }
 
     @Override
     @NonNull
-    public String getPageTitle(int i) {
+    public String getPageTitle(int page) {
         // Every page gets the same empty title, whatever the index.
         return "";
     }
@@ -74,8 +74,8 @@ public final class OnboardingFragment extends OnboardingSupportFragment {
     }
 
     @Override
-    public void onPageChanged(int i, int i2) {
-        super.onPageChanged(i, i2);
+    public void onPageChanged(int newPage, int previousPage) {
+        super.onPageChanged(newPage, previousPage);
     }
 
     @JvmStatic
