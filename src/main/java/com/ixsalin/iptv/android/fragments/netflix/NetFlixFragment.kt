@@ -363,9 +363,9 @@ class NetFlixFragment : Fragment(), LeftMenuView.MenuItemClickListener,
             }
     }
 
-    override fun onMenuItemClick(itemId: Int) {
+    override fun onMenuItemClick(menuId: Int) {
         browserViewModel.resetState()
-        when (itemId) {
+        when (menuId) {
             LeftMenuView.MENU_HOME -> leftMenu.onMenuClick(
                 null, true, MenuType.HOME
             )
