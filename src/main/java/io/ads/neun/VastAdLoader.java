@@ -167,13 +167,13 @@ public final class VastAdLoader {
             }
             Intrinsics.checkNotNullExpressionValue(str.toCharArray(), "this as java.lang.String).toCharArray()");
             StringBuilder phrase = new StringBuilder();
-            boolean Upper = true;
+            boolean capitalizeNext = true;
             for (char c : str.toCharArray()) {
-                if (Upper && Character.isLetter(c)) {
+                if (capitalizeNext && Character.isLetter(c)) {
                     c = Character.toUpperCase(c);
-                    Upper = false;
+                    capitalizeNext = false;
                 } else if (Character.isWhitespace(c)) {
-                    Upper = true;
+                    capitalizeNext = true;
                 }
                 phrase.append(c);
             }

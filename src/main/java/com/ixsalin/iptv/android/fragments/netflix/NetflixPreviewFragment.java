@@ -635,7 +635,7 @@ public final class NetflixPreviewFragment
 						.getCategory_name()
 						.toLowerCase(Locale.ROOT)
 						.equals("all")) {
-						List<SeriesModel> fd = AppDatabase.getDatabase(mContext)
+						List<SeriesModel> seriesInCategory = AppDatabase.getDatabase(mContext)
 							.getSeriesListByCategory(
 								NetflixPreviewFragment.this.connectionInfo.getUid(),
 								categories.get(i)
@@ -645,14 +645,14 @@ public final class NetflixPreviewFragment
 						
 						// Categories with no series produce no row, so row titles never show
 						// "(0)".
-						if (!fd.isEmpty()) {
+						if (!seriesInCategory.isEmpty()) {
 							groups.add(
 								new HomeContentGroup(
 									HomeContentType.SHOW,
 									(categories.get(i)
 										.getCategory_name() +
-									 " (" + fd.size() + ")"),
-									fd,
+									 " (" + seriesInCategory.size() + ")"),
+									seriesInCategory,
 									0
 								)
 							);
@@ -721,7 +721,7 @@ public final class NetflixPreviewFragment
 						.getCategory_name()
 						.toLowerCase(Locale.ROOT)
 						.equals("all")) {
-						List<VodModel> fd = AppDatabase.getDatabase(mContext)
+						List<VodModel> vodsInCategory = AppDatabase.getDatabase(mContext)
 							.getVodListByCategory(
 								NetflixPreviewFragment.this.connectionInfo.getUid(),
 								categories.get(i)
@@ -733,18 +733,18 @@ public final class NetflixPreviewFragment
 							TAG,
 							"doInBackground: category_name inside->" +
 							categories.get(i)
-								.getCategory_name() + "  fd ->" + fd.size()
+								.getCategory_name() + "  fd ->" + vodsInCategory.size()
 						);
 						
 						
-						if (!fd.isEmpty()) {
+						if (!vodsInCategory.isEmpty()) {
 							groups.add(
 								new HomeContentGroup(
 									HomeContentType.VOD,
 									(categories.get(i)
 										.getCategory_name() +
-									 " (" + fd.size() + ")"),
-									fd,
+									 " (" + vodsInCategory.size() + ")"),
+									vodsInCategory,
 									0
 								)
 							);
@@ -863,7 +863,7 @@ public final class NetflixPreviewFragment
 						.getCategory_name()
 						.toLowerCase(Locale.ROOT)
 						.equals("all")) {
-						List<LiveChannelModel> fd = AppDatabase.getDatabase(
+						List<LiveChannelModel> channelsInCategory = AppDatabase.getDatabase(
 							mContext)
 							.getLiveTVChannelListWoEpgByGroupName(
 								NetflixPreviewFragment.this.connectionInfo.getUid(),
@@ -872,14 +872,14 @@ public final class NetflixPreviewFragment
 							);
 						
 						
-						if (!fd.isEmpty()) {
+						if (!channelsInCategory.isEmpty()) {
 							groups.add(
 								new HomeContentGroup(
 									HomeContentType.CHANNEL,
 									(categories.get(i)
 										.getCategory_name() +
-									 " (" + fd.size() + ")"),
-									fd,
+									 " (" + channelsInCategory.size() + ")"),
+									channelsInCategory,
 									0
 								)
 							);
