@@ -910,7 +910,7 @@ class NetflixEpisodeRow : RowsSupportFragment(), MenuCardPresenter.ItemClickList
                 // into 0, and the first item turns into 1. For example, the third of ten cards
                 // gives (3, 10).
                 val range = Pair(rowAdapter.indexOf(item) + 1, rowAdapter.size())
-                itemPosition = rowAdapter.indexOf(item) + 1
+                itemPosition = range.first
                 mBrowserViewModel.setCurrentRange(range)
                 // Keep the holder of the selected item from being recycled
                 val selectedHolder = (rowViewHolder.view as ListRowView).gridView
