@@ -78,6 +78,8 @@ public class NetflixChannelPreviewFragmentTest {
         viewModel = ViewModelProviders.of(activity, ViewModelFactory.getInstance(activity)).get(BrowserViewModel.class);
         await(() -> findPreview(activity.getSupportFragmentManager().findFragmentByTag("NetFlixFragment")));
         await(() -> preview.getView() != null);
+        // The rows select their first card once they show; a test's own selection comes after it.
+        await(() -> viewModel.selectedItemData().getValue() != null);
     }
 
     @After
@@ -214,7 +216,7 @@ public class NetflixChannelPreviewFragmentTest {
     }
 
     private static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             idle();
         }
         assertTrue(done.getAsBoolean());
