@@ -733,7 +733,7 @@ public final class NetflixPreviewFragment
 							TAG,
 							"doInBackground: category_name inside->" +
 							categories.get(i)
-								.getCategory_name() + "  fd ->" + vodsInCategory.size()
+								.getCategory_name() + "  vodsInCategory ->" + vodsInCategory.size()
 						);
 						
 						
